@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.drarofen.daily.adapters.PlayListAdapter;
 import com.drarofen.daily.models.playlist.ItemsItem;
+import com.drarofen.daily.models.playlist.Playlists;
 import com.drarofen.daily.models.searchPlaylist.PlaylistSearch;
 import com.drarofen.daily.network.ApiClient;
 import com.drarofen.daily.network.ApiInterface;
@@ -211,5 +212,39 @@ public class PlaylistsFragment extends Fragment {
     }
 
     private void loadPlaylists() {
+
+        // As in perofrmSearch, isLoading is cleared only in onResponse.
+        isLoading = true;
+
+        ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
+        Call<Playlists> call = apiInterface.getPlaylists(
+                Config.YT_PLAYLISTS,
+                "YOUR_YOUTUBE_API_KEY",
+                chanelId,
+                PAGE_TOKEN,
+                "snippet",
+                25
+        );
+
+        Log.e("Making Request", "Url: " + call.request().url());
+        call.enqueue(new Callback<Playlists>() {
+            @Override
+            public void onResponse(Call<Playlists> call, Response<Playlists> response) {
+                isLoading = false;
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
+                        PAGE_TOKEN = response.body().getNextPageToken();
+                        items.addAll(response.body().getItems());
+                        adapter.notifyDataSetChanged();
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<Playlists> call, Throwable t) {
+                Toast.makeText(getContext(), "failed", Toast.LENGTH_SHORT).show();
+                Log.e("Error", "Msg: " + t.getLocalizedMessage());
+            }
+        });
     }
 }
