@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.drarofen.daily.adapters.PlayListAdapter;
 import com.drarofen.daily.models.playlist.ItemsItem;
-import com.drarofen.daily.models.playlist.Playlists;
+import com.drarofen.daily.models.playlist.MPlaylists;
 import com.drarofen.daily.models.searchPlaylist.PlaylistSearch;
 import com.drarofen.daily.network.ApiClient;
 import com.drarofen.daily.network.ApiInterface;
@@ -217,7 +217,7 @@ public class PlaylistsFragment extends Fragment {
         isLoading = true;
 
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        Call<Playlists> call = apiInterface.getPlaylists(
+        Call<MPlaylists> call = apiInterface.getPlaylists(
                 Config.YT_PLAYLISTS,
                 "YOUR_YOUTUBE_API_KEY",
                 chanelId,
@@ -227,9 +227,9 @@ public class PlaylistsFragment extends Fragment {
         );
 
         Log.e("Making Request", "Url: " + call.request().url());
-        call.enqueue(new Callback<Playlists>() {
+        call.enqueue(new Callback<MPlaylists>() {
             @Override
-            public void onResponse(Call<Playlists> call, Response<Playlists> response) {
+            public void onResponse(Call<MPlaylists> call, Response<MPlaylists> response) {
                 isLoading = false;
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
@@ -241,7 +241,7 @@ public class PlaylistsFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(Call<Playlists> call, Throwable t) {
+            public void onFailure(Call<MPlaylists> call, Throwable t) {
                 Toast.makeText(getContext(), "failed", Toast.LENGTH_SHORT).show();
                 Log.e("Error", "Msg: " + t.getLocalizedMessage());
             }

@@ -20,7 +20,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.drarofen.daily.fragments.PostListFragment;
+import com.drarofen.daily.fragments.MixedGridFragment;
 import com.drarofen.daily.fragments.SimpleHomeWithSliderFragment;
 import com.drarofen.daily.fragments.VideoListFragment;
 import com.drarofen.daily.others.LocaleUtils;
@@ -144,7 +144,7 @@ public class PostListActivity extends AppCompatActivity {
             if (count == 0) {
                 replaceFragment(R.id.postListFrame, SimpleHomeWithSliderFragment.newInstance(category, searchQuery, exclude, true), "MyTag", null);
             } else {
-                replaceFragment(R.id.postListFrame, PostListFragment.newInstance(count, category, searchQuery, exclude, 0 , true), "MyTag", null);
+                replaceFragment(R.id.postListFrame, MixedGridFragment.newInstance(count, category, searchQuery, exclude, true), "MyTag", null);
             }
         }
         showInterstitialAds();

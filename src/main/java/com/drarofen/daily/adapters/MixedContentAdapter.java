@@ -20,7 +20,7 @@ import com.drarofen.daily.AddContentActivity;
 import com.drarofen.daily.DetailActivity;
 import com.drarofen.daily.PostListActivity;
 import com.drarofen.daily.R;
-import com.drarofen.daily.fragments.RelatedPostsFragment;
+import com.drarofen.daily.fragments.MixedGridFragment;
 import com.drarofen.daily.models.category.Sections;
 import com.drarofen.daily.models.settings.PostsItem;
 import com.drarofen.daily.models.settings.SectionsItem;
@@ -168,34 +168,34 @@ public class MixedContentAdapter extends AbstractItem<MixedContentAdapter,MixedC
 
                     // Types 1 to 4 do the same thing; the unused Fragment locals have no effect.
                     if (adapter.type == 1) {
-                        Fragment fragment= new RelatedPostsFragment();
+                        Fragment fragment= new MixedGridFragment();
 
                         // Each bind adds another container to linearLayout and never removes the
                         // old ones, so a rebound view builds up content.
-                        pushFragment(RelatedPostsFragment.newInstance(adapter.sectionsItem.getPostCount(),
-                                                    ""+adapter.sectionsItem.getCategoryId(),null),adapter.context, adapter.id);
+                        pushFragment(MixedGridFragment.newInstance(adapter.sectionsItem.getPostCount(),
+                                                    ""+adapter.sectionsItem.getCategoryId(),null,null,true),adapter.context, adapter.id);
 
                     }
                     else if (adapter.type == 2) {
 
-                        Fragment fragment= new RelatedPostsFragment();
+                        Fragment fragment= new MixedGridFragment();
 
-                        pushFragment(RelatedPostsFragment.newInstance(adapter.sectionsItem.getPostCount(),
-                                                    ""+adapter.sectionsItem.getCategoryId(),null),adapter.context, adapter.id);
+                        pushFragment(MixedGridFragment.newInstance(adapter.sectionsItem.getPostCount(),
+                                                    ""+adapter.sectionsItem.getCategoryId(),null,null,true),adapter.context, adapter.id);
 
                     }
                     else if (adapter.type == 3) {
-                        Fragment fragment= new RelatedPostsFragment();
+                        Fragment fragment= new MixedGridFragment();
 
-                        pushFragment(RelatedPostsFragment.newInstance(adapter.sectionsItem.getPostCount(),
-                                                    ""+adapter.sectionsItem.getCategoryId(),null),adapter.context, adapter.id);
+                        pushFragment(MixedGridFragment.newInstance(adapter.sectionsItem.getPostCount(),
+                                                    ""+adapter.sectionsItem.getCategoryId(),null,null,true),adapter.context, adapter.id);
 
                     }
                     else if (adapter.type == 4) {
-                        Fragment fragment= new RelatedPostsFragment();
+                        Fragment fragment= new MixedGridFragment();
 
-                        pushFragment(RelatedPostsFragment.newInstance(adapter.sectionsItem.getPostCount(),
-                                                    ""+adapter.sectionsItem.getCategoryId(),null),adapter.context, adapter.id);
+                        pushFragment(MixedGridFragment.newInstance(adapter.sectionsItem.getPostCount(),
+                                                    ""+adapter.sectionsItem.getCategoryId(),null,null,true),adapter.context, adapter.id);
 
                     }
                     else if (adapter.type == 5){
@@ -259,11 +259,11 @@ public class MixedContentAdapter extends AbstractItem<MixedContentAdapter,MixedC
                         }
                     });
 
-                    Fragment fragment= new RelatedPostsFragment();
+                    Fragment fragment= new MixedGridFragment();
 
                     // Always requests 10 posts for this branch.
-                    pushFragment(RelatedPostsFragment.newInstance(10,
-                                                    ""+adapter.sections.getId(),null ),adapter.context, adapter.id);
+                    pushFragment(MixedGridFragment.newInstance(10,
+                                                    ""+adapter.sections.getId(),null,null,true),adapter.context, adapter.id);
 
                 }
             }

@@ -239,6 +239,11 @@ public class CategoryFragment extends Fragment {
                         endlessRecyclerOnScrollListener.resetPageCount();
                     }
 
+                    // Once the last page is in, the shown categories are kept for offline use.
+                    if (currentPageNo >= totalPage) {
+                        new addToDatabase().execute(new ArrayList<>(categories));
+                    }
+
                 }
 
             }

@@ -190,8 +190,9 @@ public class EpaperFragment extends Fragment {
     }
 
     /**
-     * Fetches app settings and stores SUNDAY_DATE and DLINK from the first entry only. The click
-     * handlers later compare DLINK with "yes". A failed request leaves the old values in place.
+     * Fetches app settings and stores SUNDAY_DATE, DLINK, the splash image, the full-screen exit
+     * image and its target from the first entry only. The click handlers later compare DLINK with
+     * "yes". A failed request leaves the old values in place.
      */
     public void loadAppSettings() {
         BookServiceProvider apiService = new BookServiceProvider(getActivity());
@@ -211,6 +212,9 @@ public class EpaperFragment extends Fragment {
 
                     editor.putString("SUNDAY_DATE", sundayDate);
                     editor.putString("DLINK", scrollImgUrl);
+                    editor.putString("splash", appSettings.get(0).getSplashImgLink());
+                    editor.putString("fullImage", appSettings.get(0).getFullPrakatanaImage());
+                    editor.putString("fullPraktanaTarget", appSettings.get(0).getFullPrakatanaTarget());
                     // apply() writes in the background. A click that comes right after this may
                     // still read the previous DLINK.
                     editor.apply();

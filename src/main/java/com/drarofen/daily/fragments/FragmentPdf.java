@@ -1248,12 +1248,10 @@ public class FragmentPdf extends AppCompatActivity implements OnPageChangeListen
 
                 // download the file
                 InputStream input1 = new BufferedInputStream(url.openStream());
-                // The download is written to a Temp-prefixed name under the same date folder that
-                // oldFile points to, so a partial download never sits at the final path;
-                // onPostExecute renames it into place. The hardcoded "/sdcard" root must resolve
-                // to the same directory as getExternalStorageDirectory() for that rename to find
-                // it.
-                OutputStream output = new FileOutputStream("/sdcard/KannadaDaily/" + folderName + File.separator + "Temp" + name + "_" + "PR_" + replace + ".pdf");
+                // The download is written to oldFile, a Temp-prefixed name under the same date
+                // folder, so a partial download never sits at the final path; onPostExecute
+                // renames it into place.
+                OutputStream output = new FileOutputStream(oldFile);
 
                 byte data1[] = new byte[1024];
                 long total = 0;

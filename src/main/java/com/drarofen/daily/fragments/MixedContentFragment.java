@@ -267,6 +267,7 @@ public class MixedContentFragment extends Fragment {
                 sectionsItemList.add(setting.getCategories());
                 sectionsItemList.addAll(setting.getSections());
                 adapter.notifyDataSetChanged();
+                new fetchSectionsFromDatabase().execute();
             }
 
             @Override

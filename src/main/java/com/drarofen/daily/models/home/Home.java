@@ -1,5 +1,6 @@
 package com.drarofen.daily.models.home;
 
+import com.drarofen.daily.models.dailydose.HOMEFEED;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 

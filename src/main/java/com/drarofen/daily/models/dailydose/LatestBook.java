@@ -1,0 +1,7 @@
+package com.drarofen.daily.models.dailydose;
+
+/**
+ * Element type of a list no screen reads; Gson fills nothing here.
+ */
+public class LatestBook {
+}

@@ -1,0 +1,27 @@
+package com.drarofen.daily.models.searchPlaylist;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * The YouTube "search" answer; nextPageToken is null on the last page.
+ */
+public class PlaylistSearch {
+
+    @SerializedName("nextPageToken")
+    @Expose
+    private String nextPageToken;
+    @SerializedName("items")
+    @Expose
+    private List<ItemsItem> items;
+
+    public String getNextPageToken() {
+        return nextPageToken;
+    }
+
+    public List<ItemsItem> getItems() {
+        return items;
+    }
+}
