@@ -1,0 +1,83 @@
+package com.drarofen.daily;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.drarofen.daily.fragments.ActivitySplash;
+import com.drarofen.daily.fragments.ExitFullPrakatana;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Stand.up();
+    }
+
+    @Test
+    public void splashShowsTheIconThenOpensTheMainScreenWithItsPages() {
+        ActivitySplash splash = Robolectric.setupActivity(ActivitySplash.class);
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.icon).getVisibility());
+        assertEquals(View.GONE, splash.findViewById(R.id.fullImage).getVisibility());
+
+        ShadowLooper.idleMainLooper(3500, TimeUnit.MILLISECONDS);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        android.support.v4.view.ViewPager pager = main.findViewById(R.id.view_pager);
+        assertEquals(5, pager.getAdapter().getCount());
+    }
+
+    @Test
+    public void splashShowsTheStoredImage() {
+        Stand.prefs().edit().putString("splash", Stand.books.url() + "img/splash.png").commit();
+        ActivitySplash splash = Robolectric.setupActivity(ActivitySplash.class);
+        assertEquals(View.GONE, splash.findViewById(R.id.icon).getVisibility());
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.fullImage).getVisibility());
+    }
+
+    @Test
+    public void backFinishesAndOpensTheExitScreenOnlyWhenAnExitImageIsStored() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the papers page stores the settings, the exit image among them
+        Stand.until(() -> Stand.prefs().contains("fullImage"));
+        Stand.prefs().edit().remove("fullImage").commit();
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Stand.until(() -> Stand.prefs().contains("fullImage"));
+        main.onBackPressed();
+        assertEquals(ExitFullPrakatana.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void exitScreenTapOpensTheStoredTargetAndCloses() {
+        Stand.prefs().edit().putString("fullImage", Stand.books.url() + "img/full.png")
+                .putString("fullPraktanaTarget", "https://target.example/offer").commit();
+        ExitFullPrakatana exit = Robolectric.setupActivity(ExitFullPrakatana.class);
+        exit.findViewById(R.id.fullPrakatana).performClick();
+        Intent opened = shadowOf(exit).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://target.example/offer", opened.getDataString());
+        assertTrue(exit.isFinishing());
+    }
+}
