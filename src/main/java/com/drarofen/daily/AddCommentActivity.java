@@ -24,8 +24,8 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
  * Writes a comment on post comment_post under comment arg_parent. The answered comment
- * (arg_author, arg_author_img, arg_comment, arg_time) is shown above the form when given; the
- * screen closes once the site has taken the comment.
+ * (arg_author, arg_author_img, arg_comment, arg_time) is shown above the form; the screen closes
+ * once the site has taken the comment.
  */
 public class AddCommentActivity extends AppCompatActivity {
 
@@ -51,15 +51,10 @@ public class AddCommentActivity extends AppCompatActivity {
             }
         });
 
-        // CommentActivity's own add button gives no comment to answer.
-        if (getIntent().getStringExtra("arg_comment") != null) {
-            ((TextView) findViewById(R.id.answeredAuthor)).setText(getIntent().getStringExtra("arg_author"));
-            ((TextView) findViewById(R.id.answeredTime)).setText(getIntent().getStringExtra("arg_time"));
-            ((TextView) findViewById(R.id.answeredBody)).setText(Jsoup.parse(getIntent().getStringExtra("arg_comment")).text());
-            Glide.with(this).load(getIntent().getStringExtra("arg_author_img")).into((ImageView) findViewById(R.id.answeredAvatar));
-        } else {
-            findViewById(R.id.answeredComment).setVisibility(View.GONE);
-        }
+        ((TextView) findViewById(R.id.answeredAuthor)).setText(getIntent().getStringExtra("arg_author"));
+        ((TextView) findViewById(R.id.answeredTime)).setText(getIntent().getStringExtra("arg_time"));
+        ((TextView) findViewById(R.id.answeredBody)).setText(Jsoup.parse(getIntent().getStringExtra("arg_comment")).text());
+        Glide.with(this).load(getIntent().getStringExtra("arg_author_img")).into((ImageView) findViewById(R.id.answeredAvatar));
 
         final EditText nameText = findViewById(R.id.commentName);
         final EditText emailText = findViewById(R.id.commentEmail);

@@ -1,14 +1,12 @@
 package com.drarofen.daily;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.Button;
 import android.widget.Toast;
 
 import com.drarofen.daily.adapters.CommentItemAdapter;
@@ -26,8 +24,8 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
  * Lists the comments of post comment_post whose parent is comment_parent (0 for the top level).
- * The rows' reply button opens a comment's thread or the reply screen (CommentItemClickEvent);
- * when allow_comments is set, a button adds a comment under comment_parent.
+ * The rows' reply button opens a comment's thread or, when allow_comments is set, the reply
+ * screen (CommentItemClickEvent).
  */
 public class CommentActivity extends AppCompatActivity {
 
@@ -56,20 +54,6 @@ public class CommentActivity extends AppCompatActivity {
                 onBackPressed();
             }
         });
-
-        Button addCommentBtn = findViewById(R.id.addCommentBtn);
-        if (allowComments) {
-            addCommentBtn.setVisibility(View.VISIBLE);
-            addCommentBtn.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    Intent intent = new Intent(CommentActivity.this, AddCommentActivity.class);
-                    intent.putExtra("arg_parent", parent);
-                    intent.putExtra("comment_post", post);
-                    startActivity(intent);
-                }
-            });
-        }
 
         RecyclerView recyclerView = findViewById(R.id.commentRecycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
