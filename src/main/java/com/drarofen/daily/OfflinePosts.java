@@ -42,7 +42,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
  * Lists the posts stored in the local database; swiping a row deletes that post, and dragging
- * reorders rows only in the adapter.
+ * reorders rows only in the list, not in the database.
  */
 public class OfflinePosts extends AppCompatActivity implements ItemTouchCallback, SimpleSwipeCallback.ItemSwipeCallback{
 
@@ -166,9 +166,9 @@ public class OfflinePosts extends AppCompatActivity implements ItemTouchCallback
 
     @Override
     public boolean itemTouchOnMove(int oldPosition, int newPosition) {
-        // Moves the item only in itemAdapter, not in postList, so after a drag the positions of
-        // the two lists no longer match.
         DragDropUtil.onMove(itemAdapter, oldPosition, newPosition); // change position
+        // the same move in postList, so clicks and swipes still find their post
+        postList.add(newPosition, postList.remove(oldPosition));
         return true;
     }
 
