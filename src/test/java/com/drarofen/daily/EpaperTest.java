@@ -1,0 +1,245 @@
+package com.drarofen.daily;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
+import com.drarofen.daily.fragments.Districts;
+import com.drarofen.daily.fragments.FragmentPdf;
+import com.drarofen.daily.rests.BookServiceProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class EpaperTest {
+
+    private final String today = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
+    private final Application app = RuntimeEnvironment.getApplication();
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        Stand.up();
+    }
+
+    private void start(boolean storagePermission) throws Exception {
+        if (storagePermission) {
+            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private View page(int page) {
+        NavViewPagerAdapter pages = (NavViewPagerAdapter) ((ViewPager) main.findViewById(R.id.view_pager)).getAdapter();
+        return pages.getItem(page).getView();
+    }
+
+    private RecyclerView list(int page) {
+        return page(page).findViewById(R.id.categoryRecyclerView);
+    }
+
+    private String title() {
+        return text(main.getWindow().getDecorView(), R.id.toolbarTitle);
+    }
+
+    /** Waits until both paper pages have shown the list of their first load. */
+    private void loaded() throws Exception {
+        Stand.until(() -> list(0).getAdapter() != null && list(2).getAdapter() != null && Stand.prefs().contains("fullImage"));
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        ShadowLooper.idleMainLooper();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private String tapAndGetLink(RecyclerView list, int position) {
+        row(list, position).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(FragmentPdf.class.getName(), opened.getComponent().getClassName());
+        return opened.getStringExtra("link");
+    }
+
+    private static File folder(String date) {
+        File folder = new File(Environment.getExternalStorageDirectory(), "KannadaDaily/" + date);
+        folder.mkdirs();
+        return folder;
+    }
+
+    @Test
+    public void papersGridHidesStatusZeroPutsAnAdRowBetweenAndATapOpensThatPaper() throws Exception {
+        start(true);
+        loaded();
+        assertEquals("no", Stand.prefs().getString("DLINK", null));
+        assertEquals("03-03-2024", Stand.prefs().getString("SUNDAY_DATE", null));
+        assertEquals(Stand.books.url() + "img/splash.png", Stand.prefs().getString("splash", null));
+        assertEquals(Stand.books.url() + "offer", Stand.prefs().getString("fullPraktanaTarget", null));
+        assertEquals("Newspapers", title());
+
+        RecyclerView list = list(0);
+        // five shown papers ("Old Gazette" has status "0"), an ad row after the fourth
+        assertEquals(6, list.getAdapter().getItemCount());
+        String[] titles = {"Morning Herald", "Evening Star", "Coastal Times", "Hill Post"};
+        for (int i = 0; i < titles.length; i++) {
+            assertEquals(titles[i], text(row(list, i), R.id.paper_title));
+        }
+        assertEquals(0, row(list, 4).getHeight());
+        assertEquals("River Daily", text(row(list, 5), R.id.paper_title));
+
+        row(list, 5).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(FragmentPdf.class.getName(), opened.getComponent().getClassName());
+        assertEquals("River Daily", opened.getStringExtra("name"));
+        assertEquals(Stand.books.url() + "pdf/paper1_paperdate.pdf", opened.getStringExtra("link"));
+    }
+
+    @Test
+    public void aTapOpensThePreviousLinkWhenDlinkIsYesOrTheStoredDateIsNotToday() throws Exception {
+        start(true);
+        loaded();
+        RecyclerView list = list(0);
+        String current = Stand.books.url() + "pdf/paper1_paperdate.pdf";
+        String previous = Stand.books.url() + "pdf/paper2_paperdate.pdf";
+
+        Stand.prefs().edit().putString("NewDate", today).commit();
+        assertEquals(current, tapAndGetLink(list, 0));
+        Stand.prefs().edit().putString("DLINK", "yes").commit();
+        assertEquals(previous, tapAndGetLink(list, 0));
+        Stand.prefs().edit().putString("DLINK", "no").putString("NewDate", "01-01-2020").commit();
+        assertEquals(previous, tapAndGetLink(list, 0));
+    }
+
+    @Test
+    public void withoutStoragePermissionATapAsksForItAndOpensNothing() throws Exception {
+        start(false);
+        loaded();
+        row(list(0), 0).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(101, shadowOf(main).getLastRequestedPermission().requestCode);
+    }
+
+    @Test
+    public void aFailedListRequestOpensTheWebView() throws Exception {
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        BookServiceProvider.BASE_URL = "http://127.0.0.1:" + closed + "/";
+        start(true);
+        Stand.until(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
+
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, opened).setup().get();
+        ShadowWebView shadow = shadowOf((WebView) web.findViewById(R.id.webView));
+        assertEquals(opened.getStringExtra("URL"), shadow.getLastLoadedUrl());
+    }
+
+    @Test
+    public void educationMenuListsTheEducationPapersOnTheDownloadsPage() throws Exception {
+        start(true);
+        loaded();
+        shadowOf(main).clickMenuItem(R.id.menu_education);
+        assertEquals("83", Stand.prefs().getString("CAT_ID", null));
+        Stand.until(() -> "Education".equals(title()));
+        RecyclerView list = list(2);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Exam Guide", text(row(list, 0), R.id.paper_title));
+        assertEquals("Science Weekly", text(row(list, 1), R.id.paper_title));
+        assertEquals(Stand.books.url() + "pdf/paper2_paperdate.pdf", tapAndGetLink(list, 1));
+    }
+
+    @Test
+    public void downloadsPageListsTheDatedFolderOrSaysThereAreNone() throws Exception {
+        new File(folder(today), "Morning Herald_TD_" + today + ".pdf").createNewFile();
+        folder("01-01-2020/Screenshots");
+        start(true);
+        loaded();
+        AHBottomNavigation navigation = main.findViewById(R.id.bottom_navigation);
+        navigation.setCurrentItem(2);
+        assertEquals("dls", Stand.prefs().getString("CAT_ID", null));
+        assertEquals("Downloads", title());
+        RecyclerView list = list(2);
+        assertEquals(1, list.getAdapter().getItemCount());
+        row(list, 0).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(FragmentPdf.class.getName(), opened.getComponent().getClassName());
+        assertEquals("Morning Herald_TD_" + today + ".pdf", opened.getStringExtra("name"));
+        assertEquals("Downloads", opened.getStringExtra("fragmentTag"));
+
+        // a folder holding only "Screenshots" counts as empty
+        Stand.prefs().edit().putString("NewDate", "01-01-2020").commit();
+        navigation.setCurrentItem(2);
+        assertFalse(list.isShown());
+        assertEquals("No downloads on 01-01-2020", text(page(2), R.id.no_downloads_text));
+    }
+
+    @Test
+    public void offlineStartShowsTheDownloads() throws Exception {
+        new File(folder(today), "Evening Star_TD_" + today + ".pdf").createNewFile();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        start(true);
+        RecyclerView list = list(0);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Evening Star_TD_" + today + ".pdf", text(row(list, 0), R.id.download_title));
+        assertFalse(Stand.prefs().contains("fullImage"));
+    }
+
+    @Test
+    public void districtsMenuOpensTheGridOfTheStoredDistrict() throws Exception {
+        Stand.prefs().edit().putString("DIST_ID", "101").commit();
+        start(true);
+        shadowOf(main).clickMenuItem(R.id.menu_districts);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(Districts.class.getName(), next.getComponent().getClassName());
+
+        Districts districts = Robolectric.buildActivity(Districts.class, next).setup().get();
+        RecyclerView list = districts.findViewById(R.id.categoryRecyclerView);
+        Stand.until(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Mysuru Mitra", text(row(list, 0), R.id.paper_title));
+        row(list, 1).performClick();
+        Intent opened = shadowOf(districts).getNextStartedActivity();
+        assertEquals("Mysuru Vaani", opened.getStringExtra("name"));
+        assertEquals(Stand.books.url() + "pdf/paper1_paperdate.pdf", opened.getStringExtra("link"));
+    }
+}
