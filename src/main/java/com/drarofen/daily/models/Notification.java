@@ -13,7 +13,6 @@ public class Notification {
     private int id;
     private String title;
     private String message;
-    private String date;
 
     public int getId() {
         return id;
@@ -37,13 +36,5 @@ public class Notification {
 
     public void setMessage(String message) {
         this.message = message;
-    }
-
-    public String getDate() {
-        return date;
-    }
-
-    public void setDate(String date) {
-        this.date = date;
     }
 }

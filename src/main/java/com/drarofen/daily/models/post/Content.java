@@ -15,8 +15,4 @@ public class Content {
     public String getRendered() {
         return rendered;
     }
-
-    public void setRendered(String rendered) {
-        this.rendered = rendered;
-    }
 }

@@ -1,22 +1,8 @@
 package com.drarofen.daily.models.post;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
 /**
- * A post's "excerpt" object; only its rendered HTML is kept.
+ * A post's "excerpt" object, named only by its Room convertor; nothing reads it, so Gson fills
+ * nothing here.
  */
 public class Excerpt {
-
-    @SerializedName("rendered")
-    @Expose
-    private String rendered;
-
-    public String getRendered() {
-        return rendered;
-    }
-
-    public void setRendered(String rendered) {
-        this.rendered = rendered;
-    }
 }

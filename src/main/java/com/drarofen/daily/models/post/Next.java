@@ -1,18 +1,8 @@
 package com.drarofen.daily.models.post;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
 /**
- * A post's "next" object: the id of the newer post, or null for the newest.
+ * A post's "next" object, named only by its Room convertor; nothing reads it, so Gson fills
+ * nothing here.
  */
 public class Next {
-
-    @SerializedName("id")
-    @Expose
-    private Integer id;
-
-    public Integer getId() {
-        return id;
-    }
 }

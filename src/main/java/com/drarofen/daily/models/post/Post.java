@@ -7,9 +7,6 @@ import android.arch.persistence.room.TypeConverters;
 import com.drarofen.daily.database.convertors.BetterFeaturedImageConvertor;
 import com.drarofen.daily.database.convertors.CategoryConvertors;
 import com.drarofen.daily.database.convertors.ContentConvertor;
-import com.drarofen.daily.database.convertors.ExcerptConvertor;
-import com.drarofen.daily.database.convertors.NextConvertor;
-import com.drarofen.daily.database.convertors.PreviousConvertor;
 import com.drarofen.daily.database.convertors.TitleConvertor;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -21,9 +18,8 @@ import java.util.List;
  * stored as text by the convertors.
  */
 @Entity(tableName = "posts")
-@TypeConverters({TitleConvertor.class, ContentConvertor.class, ExcerptConvertor.class,
-        BetterFeaturedImageConvertor.class, CategoryConvertors.class, NextConvertor.class,
-        PreviousConvertor.class})
+@TypeConverters({TitleConvertor.class, ContentConvertor.class, BetterFeaturedImageConvertor.class,
+        CategoryConvertors.class})
 public class Post {
 
     @PrimaryKey
@@ -33,9 +29,6 @@ public class Post {
     @SerializedName("date")
     @Expose
     private String date;
-    @SerializedName("link")
-    @Expose
-    private String link;
     @SerializedName("comment_status")
     @Expose
     private String commentStatus;
@@ -45,21 +38,12 @@ public class Post {
     @SerializedName("content")
     @Expose
     private Content content;
-    @SerializedName("excerpt")
-    @Expose
-    private Excerpt excerpt;
     @SerializedName("better_featured_image")
     @Expose
     private BetterFeaturedImage betterFeaturedImage;
     @SerializedName("categories_detail")
     @Expose
     private List<CategoriesDetailItem> categoriesDetail;
-    @SerializedName("next")
-    @Expose
-    private Next next;
-    @SerializedName("previous")
-    @Expose
-    private Previous previous;
 
     public int getId() {
         return id;
@@ -75,14 +59,6 @@ public class Post {
 
     public void setDate(String date) {
         this.date = date;
-    }
-
-    public String getLink() {
-        return link;
-    }
-
-    public void setLink(String link) {
-        this.link = link;
     }
 
     public String getCommentStatus() {
@@ -109,14 +85,6 @@ public class Post {
         this.content = content;
     }
 
-    public Excerpt getExcerpt() {
-        return excerpt;
-    }
-
-    public void setExcerpt(Excerpt excerpt) {
-        this.excerpt = excerpt;
-    }
-
     public BetterFeaturedImage getBetterFeaturedImage() {
         return betterFeaturedImage;
     }
@@ -131,21 +99,5 @@ public class Post {
 
     public void setCategoriesDetail(List<CategoriesDetailItem> categoriesDetail) {
         this.categoriesDetail = categoriesDetail;
-    }
-
-    public Next getNext() {
-        return next;
-    }
-
-    public void setNext(Next next) {
-        this.next = next;
-    }
-
-    public Previous getPrevious() {
-        return previous;
-    }
-
-    public void setPrevious(Previous previous) {
-        this.previous = previous;
     }
 }

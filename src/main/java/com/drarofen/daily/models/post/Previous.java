@@ -1,18 +1,8 @@
 package com.drarofen.daily.models.post;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
 /**
- * A post's "previous" object: the id of the older post, or null for the oldest.
+ * A post's "previous" object, named only by its Room convertor; nothing reads it, so Gson fills
+ * nothing here.
  */
 public class Previous {
-
-    @SerializedName("id")
-    @Expose
-    private Integer id;
-
-    public Integer getId() {
-        return id;
-    }
 }
