@@ -21,7 +21,7 @@ import java.util.function.Predicate;
 /**
  * Stands in for the WordPress-style news site (REST root url()): posts, one post, categories,
  * media, comments and new comments of "wp/v2", and the app's "app/v1/settings" and
- * "app/v1/sections". Reads data/site.json; new comments live in memory until stop().
+ * "app/v1/sections". Reads data/site.json; new comments live in memory.
  */
 public class WpSiteServer extends StubServer {
 
