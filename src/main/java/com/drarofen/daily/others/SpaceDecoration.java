@@ -1,43 +1,11 @@
 package com.drarofen.daily.others;
 
-import android.graphics.Rect;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-
 /**
- * Spaces the cells of a grid of spanCount columns evenly by spacing pixels; with includeEdge the
- * outer edges get the same spacing.
+ * The same even grid spacing as GridSpacingItemDecoration, under the name the e-paper lists use.
  */
-public class SpaceDecoration extends RecyclerView.ItemDecoration {
-
-    private int spanCount;
-    private int spacing;
-    private boolean includeEdge;
+public class SpaceDecoration extends GridSpacingItemDecoration {
 
     public SpaceDecoration(int spanCount, int spacing, boolean includeEdge) {
-        this.spanCount = spanCount;
-        this.spacing = spacing;
-        this.includeEdge = includeEdge;
-    }
-
-    @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.getChildAdapterPosition(view);
-        int column = position % spanCount;
-
-        if (includeEdge) {
-            outRect.left = spacing - column * spacing / spanCount;
-            outRect.right = (column + 1) * spacing / spanCount;
-            if (position < spanCount) {
-                outRect.top = spacing;
-            }
-            outRect.bottom = spacing;
-        } else {
-            outRect.left = column * spacing / spanCount;
-            outRect.right = spacing - (column + 1) * spacing / spanCount;
-            if (position >= spanCount) {
-                outRect.top = spacing;
-            }
-        }
+        super(spanCount, spacing, includeEdge);
     }
 }
