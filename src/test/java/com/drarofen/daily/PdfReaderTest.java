@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -78,15 +79,15 @@ public class PdfReaderTest {
     @Test
     public void downloadsIntoTheDatedFolderWithProgressThenShowsTheFirstPage() throws Exception {
         FragmentPdf pdf = open("paper1", "PDF", "Morning Herald");
+        assertEquals("Downloading... Morning Herald", header());
         Dialog progress = ShadowDialog.getLatestDialog();
-        assertEquals("Downloading... Morning Herald", ((TextView) progress.findViewById(R.id.header)).getText().toString());
         PDFView view = shown(pdf, 3);
         assertEquals(100, ((NumberProgressBar) progress.findViewById(R.id.number_progress_bar)).getProgress());
         assertFalse(progress.isShowing());
         assertEquals(new TreeSet<>(Arrays.asList(SAVED, "Screenshots")), new TreeSet<>(Arrays.asList(folder.list())));
         assertEquals("Pg. 1/3", text(pdf, R.id.pageNo));
         assertEquals("Morning Herald", text(pdf, R.id.title));
-        // the page is drawn: the first page's text darkens the view
+        // the first page's text is drawn
         Bitmap screen = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(screen));
         int[] pixels = new int[screen.getWidth() * screen.getHeight()];
@@ -96,7 +97,7 @@ public class PdfReaderTest {
 
     @Test
     public void aSavedFileOpensWithoutNetworkAndDownloadAgainReplacesIt() throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(app.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         folder.mkdirs();
@@ -113,14 +114,14 @@ public class PdfReaderTest {
         shadowOf(cm).setActiveNetworkInfo(network);
         sheet(pdf, R.id.refresh);
         button(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("Downloading... Morning Herald", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.header)).getText().toString());
+        assertEquals("Downloading... Morning Herald", header());
         shown(pdf, 3);
         assertEquals(new File("stubs/servers/data/pdf/paper1.pdf").length(), saved.length());
     }
 
     @Test
     public void withoutFileAndNetworkOrWhenTheDownloadFailsItSaysSoAndCloses() throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(app.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         FragmentPdf pdf = open("paper1", "PDF", "Morning Herald");
@@ -192,14 +193,14 @@ public class PdfReaderTest {
         String base = "content://com.drarofen.daily.provider/kannada_daily/" + DATE + "/";
 
         sheet(pdf, R.id.share);
-        Intent share = shadowOf(pdf).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent share = chosen(pdf);
         assertEquals("application/pdf", share.getType());
-        assertEquals(base + Uri.encode(SAVED), share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertEquals(base + Uri.encode(SAVED), stream(share));
 
         sheet(pdf, R.id.share_whatsapp);
         Intent whatsapp = shadowOf(pdf).getNextStartedActivity();
         assertEquals("com.whatsapp", whatsapp.getPackage());
-        assertEquals(base + Uri.encode(SAVED), whatsapp.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertEquals(base + Uri.encode(SAVED), stream(whatsapp));
 
         sheet(pdf, R.id.extract);
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -209,15 +210,13 @@ public class PdfReaderTest {
         PdfReader reader = new PdfReader(new File(folder, part).getPath());
         assertEquals(2, reader.getNumberOfPages());
         reader.close();
-        Intent extract = shadowOf(pdf).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(base + Uri.encode(part), extract.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertEquals(base + Uri.encode(part), stream(chosen(pdf)));
 
         sheet(pdf, R.id.crop);
         button(DialogInterface.BUTTON_POSITIVE);
         assertTrue(new File(folder, "Screenshots/Morning Herald.jpg").length() > 0);
         button(DialogInterface.BUTTON_NEGATIVE);
-        Intent clip = shadowOf(pdf).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(base + "Screenshots/" + Uri.encode("Morning Herald.jpg"), clip.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertEquals(base + "Screenshots/" + Uri.encode("Morning Herald.jpg"), stream(chosen(pdf)));
     }
 
     /** Starts the reader as the papers and downloads lists do. */
@@ -251,6 +250,19 @@ public class PdfReaderTest {
     private static void button(int which) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The intent offered in the chooser the activity started last. */
+    private static Intent chosen(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    private static String stream(Intent intent) {
+        return intent.getParcelableExtra(Intent.EXTRA_STREAM).toString();
+    }
+
+    private static String header() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.header)).getText().toString();
     }
 
     private static String text(Activity activity, int id) {
