@@ -148,8 +148,7 @@ public class HorizontalRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
 
                 CategoryViewHolder categoryViewHolder = (CategoryViewHolder)holder;
 
-                // Each category row shows fixed text; the category strings are not read.
-                categoryViewHolder.textView.setText("Something");
+                categoryViewHolder.textView.setText(categories.get(position));
 
                 break;
 

@@ -259,8 +259,6 @@ public class MixedContentFragment extends Fragment {
             public void onSuccess(Setting setting) {
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
-                    // After the first successful load, pull-to-refresh is turned off.
-                    swipeRefreshLayout.setEnabled(false);
                 }
                 // The categories object goes in as a single entry at the front, followed by each
                 // section separately.
