@@ -233,15 +233,16 @@ public class CategoryFragment extends Fragment {
 
                     }
 
+                    // Once the last page is in, the shown categories are kept for offline use; checked
+                    // before the reset below, whose load-more call already moves to the next page.
+                    if (currentPageNo >= totalPage) {
+                        new addToDatabase().execute(new ArrayList<>(categories));
+                    }
+
                     // On the first page the endless scroll listener's own page count is reset so
                     // that loading more begins again after a refresh.
                     if (currentPageNo == 1) {
                         endlessRecyclerOnScrollListener.resetPageCount();
-                    }
-
-                    // Once the last page is in, the shown categories are kept for offline use.
-                    if (currentPageNo >= totalPage) {
-                        new addToDatabase().execute(new ArrayList<>(categories));
                     }
 
                 }
