@@ -48,6 +48,16 @@ public final class Stand {
         BookServiceProvider.BASE_URL = books.url();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        // The ad SDK's threads of an earlier test may have bound it before the line above: each such
+        // connection, with no service behind it, waits in the main looper and fails when it runs.
+        while (true) {
+            try {
+                ShadowLooper.idleMainLooper();
+                return;
+            } catch (NullPointerException strayConnection) {
+                // dropped
+            }
+        }
     }
 
     public static SharedPreferences prefs() {
