@@ -48,16 +48,11 @@ public final class Stand {
         BookServiceProvider.BASE_URL = books.url();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
-        // The ad SDK's threads of an earlier test may have bound it before the line above: each such
-        // connection, with no service behind it, waits in the main looper and fails when it runs.
-        while (true) {
-            try {
-                ShadowLooper.idleMainLooper();
-                return;
-            } catch (NullPointerException strayConnection) {
-                // dropped
-            }
-        }
+        // Audience Network's own test switch hands it an ad id without binding that service: an ad
+        // load still running when a test ends would otherwise bind it in the next test before the
+        // line above, and Robolectric's null binder throws there.
+        System.setProperty("fb.running_e2e", "true");
+        System.setProperty("fb.e2e.idfa_override", "stand");
     }
 
     public static SharedPreferences prefs() {
