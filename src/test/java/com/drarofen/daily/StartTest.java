@@ -3,6 +3,7 @@ package com.drarofen.daily;
 import android.content.Intent;
 import android.view.View;
 
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.drarofen.daily.fragments.ActivitySplash;
 import com.drarofen.daily.fragments.ExitFullPrakatana;
 
@@ -42,6 +43,7 @@ public class StartTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         android.support.v4.view.ViewPager pager = main.findViewById(R.id.view_pager);
         assertEquals(5, pager.getAdapter().getCount());
+        assertEquals(5, ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).getItemsCount());
     }
 
     @Test
