@@ -80,7 +80,7 @@ public class YouTubeTest {
         PostListActivity videoList = Robolectric.buildActivity(PostListActivity.class, opened).setup().get();
         assertEquals("News Bulletins", ((TextView) videoList.findViewById(R.id.toolbarTitle)).getText().toString());
         RecyclerView videos = shownList(videoList, R.id.playlistVideosRecyclerview, 5);
-        assertEquals("News Bulletins part 2", title(videos, 1, R.id.videoTitle));
+        assertEquals("News Bulletins part 2", title(videos, 1, R.id.playlistTitle));
 
         tap(videos, 1);
         Intent play = shadowOf(videoList).getNextStartedActivity();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.drarofen.daily.R;
 import com.drarofen.daily.models.playlist.ItemsItem;
+import com.drarofen.daily.models.playlistvideos.Snippet;
 
 import java.util.List;
 
@@ -47,17 +48,9 @@ public class PlayListAdapter extends RecyclerView.Adapter<PlayListAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        if (search) {
-            holder.title.setText(searchedItems.get(position).getSnippet().getTitle());
-            Glide.with(context)
-                    .load(searchedItems.get(position).getSnippet().getThumbnails().getMedium().getUrl())
-                    .into(holder.thumbnail);
-        } else {
-            holder.title.setText(items.get(position).getSnippet().getTitle());
-            Glide.with(context)
-                    .load(items.get(position).getSnippet().getThumbnails().getMedium().getUrl())
-                    .into(holder.thumbnail);
-        }
+        Snippet snippet = search ? searchedItems.get(position).getSnippet() : items.get(position).getSnippet();
+        holder.title.setText(snippet.getTitle());
+        Glide.with(context).load(snippet.getThumbnails().getMedium().getUrl()).into(holder.thumbnail);
     }
 
     @Override

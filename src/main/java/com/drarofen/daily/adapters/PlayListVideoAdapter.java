@@ -29,7 +29,7 @@ public class PlayListVideoAdapter extends RecyclerView.Adapter<PlayListVideoAdap
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.playlist_video_item, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.playlist_item, parent, false);
         return new ViewHolder(v);
     }
 
@@ -53,8 +53,8 @@ public class PlayListVideoAdapter extends RecyclerView.Adapter<PlayListVideoAdap
 
         ViewHolder(View itemView) {
             super(itemView);
-            title = itemView.findViewById(R.id.videoTitle);
-            thumbnail = itemView.findViewById(R.id.videoThumbnail);
+            title = itemView.findViewById(R.id.playlistTitle);
+            thumbnail = itemView.findViewById(R.id.playlistThumbnail);
         }
     }
 }
