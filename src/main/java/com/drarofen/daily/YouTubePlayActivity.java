@@ -15,9 +15,9 @@ public class YouTubePlayActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_you_tube_play);
+        setContentView(R.layout.activity_web_view);
 
-        webView = findViewById(R.id.youTubeWebView);
+        webView = findViewById(R.id.webView);
         // The embed page's player needs JavaScript, and a WebChromeClient to play HTML5 video.
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebChromeClient(new WebChromeClient());

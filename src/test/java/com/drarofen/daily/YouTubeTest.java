@@ -87,7 +87,7 @@ public class YouTubeTest {
         assertEquals(YouTubePlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("vid00000002", play.getStringExtra("videoId"));
         YouTubePlayActivity player = Robolectric.buildActivity(YouTubePlayActivity.class, play).setup().get();
-        WebView web = player.findViewById(R.id.youTubeWebView);
+        WebView web = player.findViewById(R.id.webView);
         assertEquals("https://www.youtube.com/embed/vid00000002", shadowOf(web).getLastLoadedUrl());
     }
 
