@@ -25,6 +25,7 @@ import com.drarofen.daily.database.CategoryDatabase;
 import com.drarofen.daily.fragments.IntroScreenFragement;
 import com.drarofen.daily.fragments.MixedContentFragment;
 import com.drarofen.daily.models.NativeAdItem;
+import com.drarofen.daily.models.category.Category;
 import com.drarofen.daily.models.settings.SectionsItem;
 import com.google.gson.Gson;
 import com.mikepenz.fastadapter.FastAdapter;
@@ -209,6 +210,10 @@ public class NewsTest {
 
     @Test
     public void categoriesSkipTheHiddenPageRefreshOpenTheirPostsAndComeFromTheDatabaseOffline() throws Exception {
+        // a category stored on an earlier run that the site no longer has
+        Category gone = new Gson().fromJson("{id:99,name:'Archive',cmb2:{wordroid_fields:{}}}", Category.class);
+        background(() -> CategoryDatabase.getAppDatabase(RuntimeEnvironment.getApplication()).categoryDao()
+                .insertAllCategories(Collections.singletonList(gone)));
         MainActivity main = mainAt(3);
         RecyclerView list = page(main, 3).findViewById(R.id.categoryRecyclerView);
         // 11 categories, 10 a page: the second page follows the first
@@ -255,6 +260,10 @@ public class NewsTest {
         until(() -> grid.getAdapter().getItemCount() >= 10);
         grid.scrollBy(0, 3000);
         until(() -> grid.getAdapter().getItemCount() >= 14);
+        // 14 images at 10 a page: the end of the second page asks for no third
+        grid.scrollBy(0, 3000);
+        ShadowLooper.idleMainLooper();
+        assertEquals(14, grid.getAdapter().getItemCount());
         row(grid, 2).performClick();
         Intent viewer = opened(main, ImageViewerActivity.class);
         assertEquals(2, viewer.getIntExtra("index", -1));

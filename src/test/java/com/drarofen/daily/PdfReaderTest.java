@@ -107,9 +107,11 @@ public class PdfReaderTest {
         FragmentPdf downloads = open("", "Downloads", SAVED);
         shown(downloads, 2);
         assertEquals("Downloads", text(downloads, R.id.title));
+        thumbnails(2);
         FragmentPdf pdf = open("paper1", "PDF", "Morning Herald");
         shown(pdf, 2);
         assertNull(ShadowDialog.getLatestDialog());
+        thumbnails(2);
 
         shadowOf(cm).setActiveNetworkInfo(network);
         sheet(pdf, R.id.refresh);
@@ -117,6 +119,8 @@ public class PdfReaderTest {
         assertEquals("Downloading... Morning Herald", header());
         shown(pdf, 3);
         assertEquals(new File("stubs/servers/data/pdf/paper1.pdf").length(), saved.length());
+        // the new file's pages get their thumbnails
+        thumbnails(3);
     }
 
     @Test
@@ -166,7 +170,7 @@ public class PdfReaderTest {
         Stand.prefs().edit().putString("Horizontal", "TRUE").commit();
         FragmentPdf pdf = open("paper1", "PDF", "Morning Herald");
         shown(pdf, 3);
-        Stand.until(() -> new File(FragmentPdf.FOLDER).list() != null && new File(FragmentPdf.FOLDER).list().length == 3);
+        thumbnails(3);
         pdf.findViewById(R.id.thumbs).performClick();
         ShadowLooper.idleMainLooper();
         RecyclerView thumbs = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
@@ -217,6 +221,20 @@ public class PdfReaderTest {
         assertTrue(new File(folder, "Screenshots/Morning Herald.jpg").length() > 0);
         button(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(base + "Screenshots/" + Uri.encode("Morning Herald.jpg"), stream(chosen(pdf)));
+
+        // the page image shared is the thumbnail of the page on screen
+        thumbnails(3);
+        for (int page = 0; page < 3; page++) {
+            ((PDFView) pdf.findViewById(R.id.pdfView)).jumpTo(page);
+            ShadowLooper.idleMainLooper();
+            sheet(pdf, R.id.share_page_image);
+            assertEquals("content://com.drarofen.daily.provider/kannada_daily/Thumbs/" + page + "PDF.jpg", stream(chosen(pdf)));
+        }
+    }
+
+    /** Waits until the Thumbs folder holds that many page images. */
+    private static void thumbnails(int pages) throws Exception {
+        Stand.until(() -> new File(FragmentPdf.FOLDER).list() != null && new File(FragmentPdf.FOLDER).list().length == pages);
     }
 
     /** Starts the reader as the papers and downloads lists do. */

@@ -19,6 +19,9 @@ public interface CategoryDao {
     @Query("SELECT * FROM categories")
     List<Category> getAll();
 
+    @Query("DELETE FROM categories")
+    void deleteAllCategories();
+
     /**
      * Every stored section is a checked one: AddContentActivity replaces the whole set.
      */

@@ -309,18 +309,19 @@ public class CategoryFragment extends Fragment {
             Log.e("Category Database", "Adding " + lists[0].size() + " categories");
 
 
-            // The database insert runs off the main thread, as Room requires.
+            // The database insert runs off the main thread, as Room requires; the site's list
+            // replaces the whole stored set.
+            CategoryDatabase.getAppDatabase(getActivity()).categoryDao().deleteAllCategories();
             CategoryDatabase.getAppDatabase(getActivity()).categoryDao().insertAllCategories(lists[0]);
 
             return null;
         }
 
         @Override
-        protected void onPreExecute() {
-            super.onPreExecute();
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
 
-            // The fetch starts before the insert has run, so it can read the rows from before this
-            // batch.
+            // The fetch starts once the insert has run, so it reads this batch.
             new fetchFromDatabase().execute();
 
         }

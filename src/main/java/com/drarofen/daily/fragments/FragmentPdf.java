@@ -763,6 +763,7 @@ public class FragmentPdf extends AppCompatActivity implements OnPageChangeListen
                         new DialogInterface.OnClickListener() {
                             public void onClick(final DialogInterface dialog, final int id) {
                                 file.delete();
+                                DeleteRecursive(FOLDER);
                                 new DownloadFile().execute(pdf);
                                 mBottomSheetDialog.hide();
                             }
@@ -906,10 +907,9 @@ public class FragmentPdf extends AppCompatActivity implements OnPageChangeListen
 
                 getfile(imgFile);
 
-                // currentPagNumber is the zero-based page index and is used directly as a list
-                // position; it is null until the first page change, and the listing order of the
-                // thumbnail files decides which image is picked.
-                Uri imageUri = FileProvider.getUriForFile(FragmentPdf.this, "com.drarofen.daily.provider", fileList.get(currentPagNumber));
+                // currentPagNumber is the zero-based page index that names the page's thumbnail;
+                // it is null until the first page change.
+                Uri imageUri = FileProvider.getUriForFile(FragmentPdf.this, "com.drarofen.daily.provider", new File(imgFile, currentPagNumber + "PDF.jpg"));
                 String package3 = getPackageName();
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));

@@ -171,10 +171,10 @@ public class MediaGridFragment extends Fragment {
                 footerAdapter.add(new ProgressItem().withEnabled(false));
 
                 // currentPageNo rises even when no request is sent, so it can run past
-                // totalPageCount; the page limit is checked against the listener's own
-                // currentPage.
+                // totalPageCount; the page limit is checked against the page about to be
+                // requested.
                 currentPageNo++;
-                if (currentPage <= totalPageCount)
+                if (currentPageNo <= totalPageCount)
                     new sendRequest().execute();
                 else
                     footerAdapter.clear();

@@ -173,10 +173,9 @@ public class MixedGridFragment extends Fragment {
 
                 currentPageNo = currentPageNo + 1;
 
-                // current_page is the listener's own page count while the request reads
-                // currentPageNo, which was incremented just above; once current_page passes
-                // totalPage only the progress footer is removed and no request is sent.
-                if (current_page <= totalPage) {
+                // The request reads currentPageNo, which was incremented just above; once it
+                // passes totalPage only the progress footer is removed and no request is sent.
+                if (currentPageNo <= totalPage) {
                     new sendRequest().execute();
                 } else {
                     footerAdapter.clear();
