@@ -2,6 +2,7 @@ package com.drarofen.daily;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -19,6 +20,7 @@ import com.drarofen.daily.models.Notification;
 import com.drarofen.daily.models.post.Post;
 import com.drarofen.daily.network.ApiClient;
 import com.drarofen.daily.network.ApiInterface;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -150,16 +152,11 @@ public class DetailTest {
     }
 
     @Test
-    public void notificationsListedSwipedAwayAndRefreshedWithoutDoubling() throws Exception {
-        off(() -> {
-            for (String title : new String[]{"Budget today", "Match result"}) {
-                Notification n = new Notification();
-                n.setTitle(title);
-                n.setMessage(title + " in full");
-                notifications().insert(n);
-            }
-            return null;
-        });
+    public void pushedNotificationsListedSwipedAwayAndRefreshedWithoutDoubling() throws Exception {
+        NotificationService receiver = Robolectric.setupService(NotificationService.class);
+        push(receiver, "Budget today");
+        push(receiver, "Match result");
+        Stand.until(() -> titles().equals("[Budget today, Match result]"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(main).clickMenuItem(R.id.menu_notifications);
         ShadowLooper.idleMainLooper();
@@ -172,19 +169,30 @@ public class DetailTest {
         Stand.until(() -> titles().equals("[Match result]"));
         assertEquals("Match result", title(list, 0));
 
+        push(receiver, "Rain alert"); // arrives while the list is open: shown after a pull to refresh
+        Stand.until(() -> titles().equals("[Match result, Rain alert]"));
         SwipeRefreshLayout refresh = main.findViewById(R.id.notificationSwipeToRefresh);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         refresh.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
         Stand.until(() -> !refresh.isRefreshing());
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Match result", title(list, 0));
+        assertEquals("Rain alert", title(list, 1));
 
         main.onBackPressed(); // takes the list off the pager
         ShadowLooper.idleMainLooper();
         assertFalse(main.isFinishing());
         assertNull(main.findViewById(R.id.notificationRecycler));
+    }
+
+    /** A pushed notification message as it reaches the receiver. */
+    private static void push(NotificationService receiver, String title) {
+        Bundle message = new Bundle();
+        message.putString("gcm.notification.title", title);
+        message.putString("gcm.notification.body", title + " in full");
+        receiver.onMessageReceived(new RemoteMessage(message));
     }
 
     private DetailActivity detail(int id) throws Exception {
