@@ -21,7 +21,7 @@ import java.util.function.Predicate;
 /**
  * Stands in for the WordPress-style news site (REST root url()): posts, one post, categories,
  * media, comments and new comments of "wp/v2", and the app's "app/v1/settings" and
- * "app/v1/sections". Reads data/site.json; new comments live in memory.
+ * "app/v1/sections". Reads data/site.json; new comments and the settings' tabs live in memory.
  */
 public class WpSiteServer extends StubServer {
 
@@ -64,14 +64,22 @@ public class WpSiteServer extends StubServer {
             JsonObject answer = new JsonObject();
             JsonArray names = new JsonArray();
             JsonArray sections = new JsonArray();
+            JsonArray tabs = new JsonArray();
             for (JsonElement id : settings.getAsJsonArray("categories")) {
                 names.add(byId(categories, id.getAsString()).get("name"));
+            }
+            for (JsonElement id : settings.getAsJsonArray("tabs")) {
+                JsonObject tab = new JsonObject();
+                tab.add("id", id);
+                tab.add("name", byId(categories, id.getAsString()).get("name"));
+                tabs.add(tab);
             }
             for (JsonElement s : settings.getAsJsonArray("sections")) {
                 sections.add(section(s.getAsJsonObject().get("category_id").getAsInt(), s.getAsJsonObject().get("count").getAsInt()));
             }
             answer.add("categories", names);
             answer.add("sections", sections);
+            answer.add("tabs", tabs);
             sendJson(exchange, 200, answer);
         } else if (path.equals("/app/v1/sections")) {
             JsonArray answer = new JsonArray();
@@ -84,6 +92,15 @@ public class WpSiteServer extends StubServer {
         } else {
             error(exchange, 404, "rest_no_route", "No route was found matching the URL and request method.");
         }
+    }
+
+    /** Makes the settings name these category ids as the news tabs. */
+    public synchronized void setTabs(int... ids) {
+        JsonArray tabs = new JsonArray();
+        for (int id : ids) {
+            tabs.add(id);
+        }
+        settings.add("tabs", tabs);
     }
 
     /** WordPress paging: page and per_page, the totals in headers, 400 past the last page. */

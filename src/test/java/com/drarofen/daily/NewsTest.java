@@ -72,6 +72,20 @@ public class NewsTest {
         return main;
     }
 
+    /** A start of the app in a new process on the News page, once its settings have arrived. */
+    private static MainActivity start() throws Exception {
+        MainApplication.isMainFragmentLoaded = false;
+        MainApplication.isSimpleHomeWithSliderLoaded = false;
+        MainActivity main = mainAt(1);
+        RecyclerView latest = newsTab(main, 0).findViewById(R.id.recycler_view);
+        until(() -> latest.getAdapter().getItemCount() > 0);
+        return main;
+    }
+
+    private static TabLayout newsTabs(MainActivity main) {
+        return page(main, 1).findViewById(R.id.tabLayout_main);
+    }
+
     private static View page(MainActivity main, int page) {
         return ((NavViewPagerAdapter) ((ViewPager) main.findViewById(R.id.view_pager)).getAdapter()).getItem(page).getView();
     }
@@ -149,13 +163,13 @@ public class NewsTest {
     }
 
     @Test
-    public void newsTabsAreTheSectionsHomeThenTheStoredCategories() throws Exception {
-        Stand.prefs().edit().putInt("tab_size", 2).putString("tab_name_0", "Politics").putInt("tab_id_0", 1)
-                .putString("tab_name_1", "Sports").putInt("tab_id_1", 2).commit();
-        MainActivity main = mainAt(1);
-        TabLayout tabs = page(main, 1).findViewById(R.id.tabLayout_main);
+    public void newsTabsAreTheSectionsHomeThenTheCategoriesTheSettingsNamedAtTheStartBefore() throws Exception {
+        assertEquals(1, newsTabs(start()).getTabCount());
+        MainActivity main = start();
+        TabLayout tabs = newsTabs(main);
         assertEquals(3, tabs.getTabCount());
         assertEquals("Latest", tabs.getTabAt(0).getText());
+        assertEquals("Politics", tabs.getTabAt(1).getText());
         assertEquals("Sports", tabs.getTabAt(2).getText());
         assertTrue(newsTab(main, 0).findViewById(R.id.swipeToRefresh).isShown());
 
@@ -164,13 +178,23 @@ public class NewsTest {
         List<String> shown = rows(sports);
         assertTrue(shown.contains("Sports"));
         assertFalse(shown.contains("Politics"));
+
+        Stand.site.setTabs(5);
+        try {
+            start();
+            tabs = newsTabs(start());
+            assertEquals(2, tabs.getTabCount());
+            assertEquals("Business", tabs.getTabAt(1).getText());
+        } finally {
+            Stand.site.setTabs(1, 2);
+        }
     }
 
     @Test
     public void latestPostsFillTheSliderThenTheListPageOnScrollAndOpenTheDetail() throws Exception {
-        Stand.prefs().edit().putInt("tab_size", 1).putString("tab_name_0", "Sports").putInt("tab_id_0", 2).commit();
-        MainActivity main = mainAt(1);
-        View sports = newsTab(main, 1);
+        start();
+        MainActivity main = start();
+        View sports = newsTab(main, 2);
         RecyclerView list = sports.findViewById(R.id.simpleHomeRecyclerView);
         until(() -> list.getAdapter().getItemCount() > 0);
         // of 11 posts, 10 a page: the five newest in the slider, the other five in the list
