@@ -1,12 +1,16 @@
 package com.drarofen.daily;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.widget.DatePicker;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigationItem;
@@ -15,6 +19,10 @@ import com.drarofen.daily.fragments.Districts;
 import com.drarofen.daily.fragments.EpaperFragment;
 import com.drarofen.daily.fragments.ExitFullPrakatana;
 import com.drarofen.daily.fragments.NotificationFragments;
+import com.miguelcatalan.materialsearchview.MaterialSearchView;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 /**
  * The main screen: a toolbar, the bottom navigation and its pages (see NavViewPagerAdapter).
@@ -25,6 +33,7 @@ public class MainActivity extends AppCompatActivity {
     private AHBottomNavigation bottomNavigation;
     private NavViewPagerAdapter adapter;
     private SharedPreferences prefs;
+    private MaterialSearchView searchView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,6 +68,23 @@ public class MainActivity extends AppCompatActivity {
                 return true;
             }
         });
+
+        searchView = findViewById(R.id.search_view);
+        searchView.setOnQueryTextListener(new MaterialSearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                Intent search = new Intent(MainActivity.this, PostListActivity.class);
+                search.putExtra("category_name", query);
+                search.putExtra("search_query", query);
+                startActivity(search);
+                return false;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String newText) {
+                return false;
+            }
+        });
     }
 
     private EpaperFragment epaper(int page) {
@@ -67,7 +93,9 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.action_menu, menu);
         getMenuInflater().inflate(R.menu.main_menu, menu);
+        searchView.setMenuItem(menu.findItem(R.id.action_search_material));
         return true;
     }
 
@@ -81,7 +109,35 @@ public class MainActivity extends AppCompatActivity {
                 epaper(2).loadEducation();
                 return true;
             case R.id.menu_districts:
-                startActivity(new Intent(this, Districts.class));
+                new AlertDialog.Builder(this)
+                        .setTitle(item.getTitle())
+                        .setItems(R.array.district_names, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                prefs.edit().putString("DIST_ID", getResources().getStringArray(R.array.district_ids)[which]).apply();
+                                startActivity(new Intent(MainActivity.this, Districts.class));
+                            }
+                        })
+                        .show();
+                return true;
+            case R.id.menu_date:
+                Calendar today = Calendar.getInstance();
+                new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
+                    @Override
+                    public void onDateSet(DatePicker view, int year, int month, int day) {
+                        Calendar date = Calendar.getInstance();
+                        date.set(year, month, day);
+                        prefs.edit().putString("NewDate", new SimpleDateFormat("dd-MM-yyyy").format(date.getTime())).apply();
+                        String category = prefs.getString("CAT_ID", "1");
+                        if (category.equals("dls")) {
+                            epaper(2).loadDownloads();
+                        } else if (category.equals("83")) {
+                            epaper(2).loadEducation();
+                        } else {
+                            epaper(0).loadEpapers();
+                        }
+                    }
+                }, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)).show();
                 return true;
             case R.id.menu_videos:
                 Intent videos = new Intent(this, PostListActivity.class);

@@ -1,7 +1,9 @@
 package com.drarofen.daily;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
@@ -207,8 +210,7 @@ public class EpaperTest {
         assertEquals("Downloads", opened.getStringExtra("fragmentTag"));
 
         // a folder holding only "Screenshots" counts as empty
-        Stand.prefs().edit().putString("NewDate", "01-01-2020").commit();
-        navigation.setCurrentItem(2);
+        pick(2020, 0, 1);
         assertFalse(list.isShown());
         assertEquals("No downloads on 01-01-2020", text(page(2), R.id.no_downloads_text));
     }
@@ -224,22 +226,67 @@ public class EpaperTest {
         assertFalse(Stand.prefs().contains("fullImage"));
     }
 
-    @Test
-    public void districtsMenuOpensTheGridOfTheStoredDistrict() throws Exception {
-        Stand.prefs().edit().putString("DIST_ID", "101").commit();
-        start(true);
+    /** Taps Districts, then the district at that place in the list; returns the grid it opens. */
+    private RecyclerView district(int which) throws Exception {
         shadowOf(main).clickMenuItem(R.id.menu_districts);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, which, which);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(Districts.class.getName(), next.getComponent().getClassName());
-
         Districts districts = Robolectric.buildActivity(Districts.class, next).setup().get();
         RecyclerView list = districts.findViewById(R.id.categoryRecyclerView);
         Stand.until(() -> list.getAdapter() != null);
+        return list;
+    }
+
+    @Test
+    public void districtsMenuOffersTheDistrictsAndOpensTheGridOfTheChosenOne() throws Exception {
+        start(true);
+        RecyclerView list = district(0);
+        assertEquals("101", Stand.prefs().getString("DIST_ID", null));
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Mysuru Mitra", text(row(list, 0), R.id.paper_title));
         row(list, 1).performClick();
-        Intent opened = shadowOf(districts).getNextStartedActivity();
+        Intent opened = shadowOf((Activity) list.getContext()).getNextStartedActivity();
         assertEquals("Mysuru Vaani", opened.getStringExtra("name"));
         assertEquals(Stand.books.url() + "pdf/paper1_paperdate.pdf", opened.getStringExtra("link"));
+
+        list = district(1);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Udupi Vartha", text(row(list, 0), R.id.paper_title));
+
+        // Back on the list opens nothing
+        shadowOf(main).clickMenuItem(R.id.menu_districts);
+        ShadowDialog.getLatestDialog().onBackPressed();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPickedPastDateListsItsDownloadsAndATapOpensItsPreviousEdition() throws Exception {
+        new File(folder("05-03-2024"), "Hill Post_TD_05-03-2024.pdf").createNewFile();
+        start(true);
+        loaded();
+        AHBottomNavigation navigation = main.findViewById(R.id.bottom_navigation);
+        navigation.setCurrentItem(2);
+        pick(2024, 2, 5);
+        assertEquals("05-03-2024", Stand.prefs().getString("NewDate", null));
+        assertEquals("Showing 05-03-2024 downloaded papers", ShadowToast.getTextOfLatestToast());
+        assertEquals("Hill Post_TD_05-03-2024.pdf", text(row(list(2), 0), R.id.download_title));
+
+        navigation.setCurrentItem(0);
+        Stand.until(() -> list(0).isShown());
+        row(list(0), 0).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(Stand.books.url() + "pdf/paper2_paperdate.pdf", opened.getStringExtra("link"));
+        Robolectric.buildActivity(FragmentPdf.class, opened).setup();
+        Stand.until(new File(folder("05-03-2024"), "Morning Herald_Newspapers_KannadaDaily_05-03-2024.pdf")::exists);
+    }
+
+    private void pick(int year, int month, int day) {
+        shadowOf(main).clickMenuItem(R.id.menu_date);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
     }
 }

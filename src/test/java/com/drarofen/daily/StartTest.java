@@ -1,11 +1,15 @@
 package com.drarofen.daily;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.TextView;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.drarofen.daily.fragments.ActivitySplash;
 import com.drarofen.daily.fragments.ExitFullPrakatana;
+import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,6 +73,34 @@ public class StartTest {
         main.onBackPressed();
         assertEquals(ExitFullPrakatana.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void searchOpensThePostListOfTheMatchingPosts() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MaterialSearchView search = main.findViewById(R.id.search_view);
+        ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_search_material, 0);
+        assertTrue(search.isShown());
+        search.setQuery("budget", true);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals("budget", next.getStringExtra("search_query"));
+        PostListActivity posts = Robolectric.buildActivity(PostListActivity.class, next).setup().get();
+        assertEquals("budget", ((TextView) posts.findViewById(R.id.toolbarTitle)).getText().toString());
+        RecyclerView list = posts.findViewById(R.id.simpleHomeRecyclerView);
+        Stand.until(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("Opposition walks out during budget vote", title(list, 0));
+        assertEquals("Assembly session begins with budget debate", title(list, 1));
+
+        search.setQuery("zzz", true);
+        PostListActivity none = Robolectric.buildActivity(PostListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Stand.until(() -> !none.findViewById(R.id.loadingView).isShown());
+        assertEquals(0, ((RecyclerView) none.findViewById(R.id.simpleHomeRecyclerView)).getAdapter().getItemCount());
+    }
+
+    private static String title(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.vl_title)).getText().toString();
     }
 
     @Test
