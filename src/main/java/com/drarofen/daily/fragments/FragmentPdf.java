@@ -905,8 +905,6 @@ public class FragmentPdf extends AppCompatActivity implements OnPageChangeListen
 
                 File imgFile = new File(Environment.getExternalStorageDirectory() + File.separator + "KannadaDaily" + File.separator + "Thumbs");
 
-                getfile(imgFile);
-
                 // currentPagNumber is the zero-based page index that names the page's thumbnail;
                 // it is null until the first page change.
                 Uri imageUri = FileProvider.getUriForFile(FragmentPdf.this, "com.drarofen.daily.provider", new File(imgFile, currentPagNumber + "PDF.jpg"));
