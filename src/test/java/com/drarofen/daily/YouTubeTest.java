@@ -100,6 +100,17 @@ public class YouTubeTest {
         assertTrue(ShadowLog.getLogsForTag("Making Request").isEmpty());
     }
 
+    @Test
+    public void aPrivateVideoWithoutAMediumThumbnailIsListed() throws Exception {
+        // not made visible: PlayListVideoAdapter, which binds the row, reads the same thumbnail
+        PostListActivity list = Robolectric.buildActivity(PostListActivity.class, videosOf("PLother0001")).create().start().resume().get();
+        Stand.until(() -> ((RecyclerView) list.findViewById(R.id.playlistVideosRecyclerview)).getAdapter().getItemCount() == 1);
+    }
+
+    private static Intent videosOf(String playlistId) {
+        return playlistMode().putExtra("yt_videos", true).putExtra("playlistId", playlistId);
+    }
+
     private static Intent playlistMode() {
         return new Intent(RuntimeEnvironment.getApplication(), PostListActivity.class)
                 .putExtra("youtubeFrag", true).putExtra("yt_playlist", true)

@@ -179,14 +179,16 @@ public class VideoListFragment extends Fragment {
                     }
                     adapter.notifyDataSetChanged();
                 }
-                // Logging only; it assumes every item has a snippet, thumbnails and a medium
-                // image, or it throws.
+                // Logging only; it assumes every item has a snippet and thumbnails, and skips the
+                // image of an item without a medium one (a private or deleted video).
                 if (response.body()!=null && response.body().getItems()!=null) {
                     for(int i =0;i<=response.body().getItems().size()-1;i++) {
                         Log.i("Title", "onResponse: "+response.body().getItems().get(i).getSnippet().getTitle()+"");
                         Log.i("Description", "onResponse: "+response.body().getItems().get(i).getSnippet().getDescription()+"");
                         Log.i("video_id", "onResponse :" + response.body().getItems().get(i).getContentDetails().getVideoId() + "");
-                        Log.i("video_thumb_url", "onResponse" + response.body().getItems().get(i).getSnippet().getThumbnails().getMedium().getUrl() + "");
+                        if (response.body().getItems().get(i).getSnippet().getThumbnails().getMedium() != null) {
+                            Log.i("video_thumb_url", "onResponse" + response.body().getItems().get(i).getSnippet().getThumbnails().getMedium().getUrl() + "");
+                        }
                     }
                 }
             }
