@@ -154,8 +154,7 @@ public class PlaylistsFragment extends Fragment {
 
     private void perofrmSearch(String q) {
 
-        // isLoading is cleared only in onResponse; after onFailure it stays true, so the scroll
-        // listener will not request more pages.
+        // isLoading is cleared when the answer or the failure arrives.
         isLoading = true;
 
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
@@ -188,9 +187,12 @@ public class PlaylistsFragment extends Fragment {
 
             @Override
             public void onFailure(Call<PlaylistSearch> call, Throwable t) {
-                // A failed request shows a toast and logs the message; the items already loaded
-                // stay on screen.
-                Toast.makeText(getContext(), "failed", Toast.LENGTH_SHORT).show();
+                // A failed request shows a toast (unless the fragment was detached meanwhile) and
+                // logs the message; the items already loaded stay on screen.
+                isLoading = false;
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "failed", Toast.LENGTH_SHORT).show();
+                }
                 Log.e("Error", "Msg: " + t.getLocalizedMessage());
             }
         });
@@ -213,7 +215,7 @@ public class PlaylistsFragment extends Fragment {
 
     private void loadPlaylists() {
 
-        // As in perofrmSearch, isLoading is cleared only in onResponse.
+        // As in perofrmSearch, isLoading is cleared when the answer or the failure arrives.
         isLoading = true;
 
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
@@ -242,7 +244,10 @@ public class PlaylistsFragment extends Fragment {
 
             @Override
             public void onFailure(Call<MPlaylists> call, Throwable t) {
-                Toast.makeText(getContext(), "failed", Toast.LENGTH_SHORT).show();
+                isLoading = false;
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "failed", Toast.LENGTH_SHORT).show();
+                }
                 Log.e("Error", "Msg: " + t.getLocalizedMessage());
             }
         });

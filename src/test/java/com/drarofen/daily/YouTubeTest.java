@@ -17,9 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -98,6 +101,25 @@ public class YouTubeTest {
         Robolectric.buildActivity(PostListActivity.class, intent).setup();
         assertEquals("Invalid playlist", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowLog.getLogsForTag("Making Request").isEmpty());
+    }
+
+    @Test
+    public void aFailedVideosPageSaysSoAndAFailedSearchOfAClosedScreenDoesNotCrash() throws Exception {
+        ServerSocket silent = new ServerSocket(0); // takes connections, never answers
+        String dead = "http://localhost:" + silent.getLocalPort() + "/";
+        Config.API_BASE_URL = dead + "playlistItems";
+        Robolectric.buildActivity(PostListActivity.class, videosOf("PLdaily0001")).setup();
+
+        ActivityController<PostListActivity> search = Robolectric.buildActivity(PostListActivity.class, playlistMode()).setup();
+        shownList(search.get(), R.id.playlistRecyclerView, 25);
+        Config.YT_SEARCH = dead + "search";
+        ((MaterialSearchView) search.get().findViewById(R.id.search_view)).setQuery("sports", true);
+        ShadowLooper.idleMainLooper();
+        search.pause().stop().destroy();
+
+        silent.close();
+        Stand.until(() -> ShadowToast.shownToastCount() == 1 && ShadowLog.getLogsForTag("Error").size() == 1);
+        assertEquals("failed", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -59,8 +59,7 @@ public class VideoListFragment extends Fragment {
 
 
     /**
-     * Set before every request and cleared only in onResponse, so a failed request leaves it true
-     * and stops further paging.
+     * Set before every request and cleared when its answer or failure arrives.
      */
     boolean isLoading;
     public VideoListFragment() {
@@ -195,7 +194,11 @@ public class VideoListFragment extends Fragment {
 
             @Override
             public void onFailure(Call<MPlaylistVideos> call, Throwable t) {
-
+                isLoading = false;
+                // The fragment may be detached by the time the failure arrives.
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "failed", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
