@@ -124,9 +124,8 @@ public class YouTubeTest {
 
     @Test
     public void aPrivateVideoWithoutAMediumThumbnailIsListed() throws Exception {
-        // not made visible: PlayListVideoAdapter, which binds the row, reads the same thumbnail
-        PostListActivity list = Robolectric.buildActivity(PostListActivity.class, videosOf("PLother0001")).create().start().resume().get();
-        Stand.until(() -> ((RecyclerView) list.findViewById(R.id.playlistVideosRecyclerview)).getAdapter().getItemCount() == 1);
+        PostListActivity list = Robolectric.buildActivity(PostListActivity.class, videosOf("PLother0001")).setup().get();
+        Stand.until(() -> ((RecyclerView) list.findViewById(R.id.playlistVideosRecyclerview)).getChildCount() == 1);
     }
 
     private static Intent videosOf(String playlistId) {

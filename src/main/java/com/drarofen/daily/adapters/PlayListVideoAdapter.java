@@ -36,8 +36,10 @@ public class PlayListVideoAdapter extends RecyclerView.Adapter<PlayListVideoAdap
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         holder.title.setText(items.get(position).getSnippet().getTitle());
+        // A private or deleted video has no medium thumbnail: its row shows no picture.
         Glide.with(context)
-                .load(items.get(position).getSnippet().getThumbnails().getMedium().getUrl())
+                .load(items.get(position).getSnippet().getThumbnails().getMedium() == null ? null
+                        : items.get(position).getSnippet().getThumbnails().getMedium().getUrl())
                 .into(holder.thumbnail);
     }
 
