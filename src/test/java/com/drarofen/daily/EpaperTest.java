@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.drarofen.daily.fragments.Districts;
+import com.drarofen.daily.fragments.EpaperFragment;
 import com.drarofen.daily.fragments.FragmentPdf;
 import com.drarofen.daily.rests.BookServiceProvider;
 
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -49,6 +52,7 @@ public class EpaperTest {
     private final String today = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
     private final Application app = RuntimeEnvironment.getApplication();
     private MainActivity main;
+    private ActivityController<MainActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -59,7 +63,14 @@ public class EpaperTest {
         if (storagePermission) {
             shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+    }
+
+    private static String closed() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return "http://127.0.0.1:" + socket.getLocalPort() + "/";
+        }
     }
 
     private View page(int page) {
@@ -162,11 +173,7 @@ public class EpaperTest {
 
     @Test
     public void aFailedListRequestOpensTheWebView() throws Exception {
-        int closed;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closed = socket.getLocalPort();
-        }
-        BookServiceProvider.BASE_URL = "http://127.0.0.1:" + closed + "/";
+        BookServiceProvider.BASE_URL = closed();
         start(true);
         Stand.until(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent opened = shadowOf(main).getNextStartedActivity();
@@ -213,6 +220,39 @@ public class EpaperTest {
         pick(2020, 0, 1);
         assertFalse(list.isShown());
         assertEquals("No downloads on 01-01-2020", text(page(2), R.id.no_downloads_text));
+        // and so does a date with no folder at all
+        pick(2020, 0, 2);
+        assertEquals("No downloads on 02-01-2020", text(page(2), R.id.no_downloads_text));
+    }
+
+    @Test
+    public void emptyOrFailedListsStopLoadingAndAnswersAfterLeavingAreDropped() throws Exception {
+        start(true);
+        loaded();
+        EpaperFragment paper = (EpaperFragment) ((NavViewPagerAdapter) ((ViewPager) main.findViewById(R.id.view_pager)).getAdapter()).getItem(2);
+        View loading = page(2).findViewById(R.id.loadingView);
+        SwipeRefreshLayout swipe = page(2).findViewById(R.id.categorySwipeRefreshLayout);
+        Stand.prefs().edit().putString("CAT_ID", "84").commit(); // no papers in either list
+        String failing = closed();
+        for (Runnable load : new Runnable[]{paper::loadEpapers, paper::loadEducation,
+                () -> { BookServiceProvider.BASE_URL = failing; paper.loadEducation(); }}) {
+            swipe.setRefreshing(true);
+            load.run();
+            Stand.until(() -> loading.getVisibility() == View.GONE);
+            assertFalse(swipe.isRefreshing());
+        }
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Failed"));
+        Districts districts = Robolectric.buildActivity(Districts.class).setup().get();
+        Stand.until(() -> districts.findViewById(R.id.loadingView).getVisibility() == View.GONE);
+
+        Stand.up(); // the server again; its answers come after the screen is left
+        Stand.prefs().edit().putString("CAT_ID", "1").commit();
+        paper.loadEpapers();
+        Stand.prefs().edit().putString("CAT_ID", "83").commit();
+        paper.loadEducation();
+        controller.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 1000;
+        Stand.until(() -> System.currentTimeMillis() > end);
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.drarofen.daily.Config;
 import com.drarofen.daily.R;
@@ -70,8 +71,7 @@ public class Districts extends AppCompatActivity{
 
         recyclerView = (RecyclerView) findViewById(R.id.categoryRecyclerView);
         loadingView = (LinearLayout) findViewById(R.id.loadingView);
-        // The loading view is hidden only by a successful response with a body, so it stays
-        // visible after a failed request or a null body.
+        // The loading view is hidden when the response or the failure arrives.
         loadingView.setVisibility(View.VISIBLE);
         // Also called by the swipe-refresh listener, so each pull builds a new layout manager and
         // adapter instead of updating the old ones.
@@ -126,8 +126,9 @@ public class Districts extends AppCompatActivity{
                 recyclerView.setDrawingCacheEnabled(true);
                 recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 
-                // With a null body nothing more happens: the adapter is left as before and the
-                // loading view and refresh spinner are not cleared.
+                loadingView.setVisibility(View.GONE);
+                swipeRefreshLayout.setRefreshing(false);
+                // With a null body nothing more happens: the adapter is left as before.
                 if (response.body() != null) {
                     List<CATID> catid = response.body().getCATID();
                     final List<String> bookTitlesList = new ArrayList<String>();
@@ -153,8 +154,6 @@ public class Districts extends AppCompatActivity{
                     }
                     final AdapterNewspaper adapter = new AdapterNewspaper(Districts.this, bookTitlesList, bookThumbsList, catid);
                     recyclerView.setAdapter(adapter);
-                    loadingView.setVisibility(View.GONE);
-                    swipeRefreshLayout.setRefreshing(false);
                     adapter.setOnItemClickListener(new AdapterNewspaper.OnItemClickListener() {
                         @Override
                         public void onItemClick(View view, Integer position, int pos) {
@@ -248,11 +247,12 @@ public class Districts extends AppCompatActivity{
 
             @Override
             public void onFailure(Call<NewsById> call, Throwable t) {
-
+                loadingView.setVisibility(View.GONE);
+                swipeRefreshLayout.setRefreshing(false);
+                Toast.makeText(Districts.this, "Failed " + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         };
-        // "1" is the district id used when none has been stored. onFailure is empty, so a network
-        // error leaves the loading view and refresh spinner showing.
+        // "1" is the district id used when none has been stored.
         bookServiceProvider.getBookList(sharedPreferences.getString("DIST_ID","1"),newsByIdCallback);
     }
     private boolean checkIfAlreadyhavePermission() {

@@ -287,6 +287,11 @@ public class EpaperFragment extends Fragment {
             Callback<NewsById> newsByIdCallback = new Callback<NewsById>() {
                 @Override
                 public void onResponse(retrofit2.Call<NewsById> call, Response<NewsById> response) {
+                    // The answer can arrive after the user has left the screen; a detached
+                    // fragment has no resources or activity to show it with.
+                    if (!isAdded()) {
+                        return;
+                    }
                     // Each response gets a new view pool and a two-column grid. This replaces
                     // whatever layout an earlier load or the downloads view set up.
                     final RecyclerView.RecycledViewPool viewPool = new RecyclerView.RecycledViewPool();
@@ -365,6 +370,8 @@ public class EpaperFragment extends Fragment {
                             recyclerView.setVisibility(View.GONE);
                             placeholderNews.setVisibility(View.VISIBLE);
                             placeholder.setVisibility(View.GONE);
+                            loadingView.setVisibility(View.GONE);
+                            swipeRefreshLayout.setRefreshing(false);
                         } else {
                             recyclerView.setVisibility(View.VISIBLE);
                             placeholderNews.setVisibility(View.GONE);
@@ -524,6 +531,9 @@ public class EpaperFragment extends Fragment {
 
                 @Override
                 public void onFailure(retrofit2.Call<NewsById> call, Throwable t) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     // Any failure of the list request replaces the whole task with a web view.
                     // FLAG_ACTIVITY_CLEAR_TASK requires NEW_TASK, and together they finish the
                     // current activity stack, this screen included.
@@ -560,6 +570,9 @@ public class EpaperFragment extends Fragment {
         Callback<NewsByIdTwo> newsByIdCallback = new Callback<NewsByIdTwo>() {
             @Override
             public void onResponse(retrofit2.Call<NewsByIdTwo> call, Response<NewsByIdTwo> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 // Uses a fresh pool and a one-column grid, replacing the two-column newspaper
                 // layout.
                 final RecyclerView.RecycledViewPool viewPool = new RecyclerView.RecycledViewPool();
@@ -579,14 +592,16 @@ public class EpaperFragment extends Fragment {
 
                     int currentPage = viewPager.getCurrentItem();
 
-                    // Reads catid.get(0) before filtering, so an empty response list throws here.
-                    // The title is set only when page index 2 is showing.
-                    if (currentPage == 2) {
-                        titleBar.setText(catid.get(0).getCategoryName());
-                    }
+                    // Reads catid.get(0) before filtering; an empty response list leaves the title
+                    // as it was. The title is set only when page index 2 is showing.
+                    if (!catid.isEmpty()) {
+                        if (currentPage == 2) {
+                            titleBar.setText(catid.get(0).getCategoryName());
+                        }
 
-                    editor.putString("title_bar", catid.get(0).getCategoryName());
-                    editor.apply();
+                        editor.putString("title_bar", catid.get(0).getCategoryName());
+                        editor.apply();
+                    }
 
                     List<String> bookTitlesList = new ArrayList<>();
                     List<String> authorList = new ArrayList<>();
@@ -609,6 +624,8 @@ public class EpaperFragment extends Fragment {
                         recyclerView.setVisibility(View.GONE);
                         placeholderNews.setVisibility(View.VISIBLE);
                         placeholder.setVisibility(View.GONE);
+                        loadingView.setVisibility(View.GONE);
+                        swipeRefreshLayout.setRefreshing(false);
                     } else {
 
                         final AdapterEducation mAdapterTwo = new AdapterEducation(getContext(), bookTitlesList, bookThumbsList, catid);
@@ -717,7 +734,12 @@ public class EpaperFragment extends Fragment {
 
             @Override
             public void onFailure(retrofit2.Call<NewsByIdTwo> call, Throwable t) {
-
+                if (!isAdded()) {
+                    return;
+                }
+                loadingView.setVisibility(View.GONE);
+                swipeRefreshLayout.setRefreshing(false);
+                Toast.makeText(getActivity(), "Failed " + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         };
         // Education lists come from a separate endpoint and model type (NewsByIdTwo), keyed by the
@@ -782,7 +804,8 @@ public class EpaperFragment extends Fragment {
         // Date wise downloaded paper locations
         File[] files = new File(path).listFiles();
         try {
-            for (int i = 0; i < files.length; i++) {
+            // files is null when the date has no folder at all, which lists as an empty folder.
+            for (int i = 0; files != null && i < files.length; i++) {
                 // A "Screenshots" entry in the date folder is not listed as a paper.
                 if (!files[i].getName().equals("Screenshots")) {
                     pdfTitles.add(files[i].getName());
