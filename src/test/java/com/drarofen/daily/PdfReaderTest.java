@@ -112,6 +112,14 @@ public class PdfReaderTest {
         shown(pdf, 2);
         assertNull(ShadowDialog.getLatestDialog());
         thumbnails(2);
+        // share, WhatsApp and full screen take the file opened
+        String opened = "content://com.drarofen.daily.provider/kannada_daily/" + DATE + "/" + Uri.encode(SAVED);
+        sheet(downloads, R.id.share);
+        assertEquals(opened, stream(chosen(downloads)));
+        sheet(downloads, R.id.share_whatsapp);
+        assertEquals(opened, stream(shadowOf(downloads).getNextStartedActivity()));
+        sheet(downloads, R.id.fullScreen);
+        shown(Robolectric.buildActivity(FullPDF.class, shadowOf(downloads).getNextStartedActivity()).setup().get(), 2);
 
         shadowOf(cm).setActiveNetworkInfo(network);
         sheet(pdf, R.id.refresh);

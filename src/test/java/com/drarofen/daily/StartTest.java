@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -112,6 +113,13 @@ public class StartTest {
         Intent opened = shadowOf(exit).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://target.example/offer", opened.getDataString());
+        assertTrue(exit.isFinishing());
+
+        // with no target stored, which no app opens, the tap only closes
+        Stand.prefs().edit().remove("fullPraktanaTarget").commit();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        exit = Robolectric.setupActivity(ExitFullPrakatana.class);
+        exit.findViewById(R.id.fullPrakatana).performClick();
         assertTrue(exit.isFinishing());
     }
 }

@@ -1,5 +1,6 @@
 package com.drarofen.daily.fragments;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -50,9 +51,12 @@ public class ExitFullPrakatana extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent visitShareChat = new Intent(Intent.ACTION_VIEW, Uri.parse(prefs.getString("fullPraktanaTarget","")));
-                // No activity may be able to handle the parsed URI, in which case startActivity
-                // throws before finish() runs.
-                startActivity(visitShareChat);
+                // No activity may be able to handle the parsed URI (an empty one included); the
+                // screen then only closes.
+                try {
+                    startActivity(visitShareChat);
+                } catch (ActivityNotFoundException e) {
+                }
                 finish();
             }
         });

@@ -396,7 +396,7 @@ public class FragmentPdf extends AppCompatActivity implements OnPageChangeListen
 
         // Downloads entries already carry their full saved file name in "name", while other papers
         // get the composed name_author_KannadaDaily_date.pdf form; share, whatsapp and full-screen
-        // actions below always use the composed form.
+        // actions below use this file.
         if (fragmentTag.equals("Downloads")) {
             file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/KannadaDaily/" + folderName + File.separator + saveNames);
         } else {
@@ -731,7 +731,7 @@ public class FragmentPdf extends AppCompatActivity implements OnPageChangeListen
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(FragmentPdf.this, FullPDF.class);
-                intent.putExtra("file", folderName + "/" + name + "_" + author + "_" + "KannadaDaily" + "_" + replace);
+                intent.putExtra("file", folderName + "/" + file.getName().replaceAll("\\.pdf$", ""));
                 intent.putExtra("PageNumber", currentPagNumber);
 
                 intent.putExtra("Horizonatal", horizontalSwipe);
@@ -785,7 +785,7 @@ public class FragmentPdf extends AppCompatActivity implements OnPageChangeListen
             @Override
             public void onClick(final View view) {
                 String package2 = getPackageName();
-                String ePaper = Environment.getExternalStorageDirectory().getAbsolutePath() + "/KannadaDaily/" + folderName + File.separator + name + "_" + author + "_" + "KannadaDaily" + "_" + replace + ".pdf";
+                String ePaper = file.getAbsolutePath();
                 Uri imageUri = FileProvider.getUriForFile(FragmentPdf.this, "com.drarofen.daily.provider", new File(ePaper));
 
 
@@ -803,7 +803,7 @@ public class FragmentPdf extends AppCompatActivity implements OnPageChangeListen
         view.findViewById(R.id.share_whatsapp).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                String ePaper = Environment.getExternalStorageDirectory().getAbsolutePath() + "/KannadaDaily/" + folderName + File.separator + name + "_" + author + "_" + "KannadaDaily" + "_" + replace + ".pdf";
+                String ePaper = file.getAbsolutePath();
 
                 Uri imageUri = FileProvider.getUriForFile(FragmentPdf.this, "com.drarofen.daily.provider", new File(ePaper));
 
