@@ -22,6 +22,7 @@ public class ActivitySplash extends AppCompatActivity {
 
     ImageView icon, fullImage;
     SharedPreferences prefs;
+    CountDownTimer timer;
 
     public ActivitySplash() {
         context = this;
@@ -49,7 +50,7 @@ public class ActivitySplash extends AppCompatActivity {
         }
 
         // Waits 3.5 seconds in total; ticks every second are ignored and only the finish matters.
-        new CountDownTimer(3500, 1000) {
+        timer = new CountDownTimer(3500, 1000) {
             public void onTick(long millisUntilFinished) {
                 // not in use
             }
@@ -66,6 +67,13 @@ public class ActivitySplash extends AppCompatActivity {
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash before the end stops the timer, so the main screen does not open.
+        timer.cancel();
+        super.onDestroy();
+    }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {

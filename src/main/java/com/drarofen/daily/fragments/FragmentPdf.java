@@ -884,8 +884,10 @@ public class FragmentPdf extends AppCompatActivity implements OnPageChangeListen
                             extractPage(extractpages);
                         } catch (DocumentException e) {
                             e.printStackTrace();
+                            Toast.makeText(FragmentPdf.this, "Could not share page " + extractpages, Toast.LENGTH_SHORT).show();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(FragmentPdf.this, "Could not share page " + extractpages, Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -1256,8 +1258,9 @@ public class FragmentPdf extends AppCompatActivity implements OnPageChangeListen
                 int count1;
                 while ((count1 = input1.read(data1)) != -1) {
                     total += count1;
-                    // publishing the progress....
-                    publishProgress((int) (total * 100 / fileLength));
+                    // publishing the progress.... (only when the server sent the length)
+                    if (fileLength > 0)
+                        publishProgress((int) (total * 100 / fileLength));
 
                     output.write(data1, 0, count1);
                 }

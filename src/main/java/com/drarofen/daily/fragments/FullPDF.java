@@ -122,5 +122,11 @@ public class FullPDF extends AppCompatActivity implements OnPageChangeListener, 
 
     }
 
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
+
 
 }
