@@ -396,7 +396,7 @@ public class FragmentPdf extends AppCompatActivity implements OnPageChangeListen
 
         // Downloads entries already carry their full saved file name in "name", while other papers
         // get the composed name_author_KannadaDaily_date.pdf form; share, whatsapp and full-screen
-        // actions below always use the composed form.
+        // actions below use this file.
         if (fragmentTag.equals("Downloads")) {
             file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/KannadaDaily/" + folderName + File.separator + saveNames);
         } else {
@@ -731,7 +731,7 @@ public class FragmentPdf extends AppCompatActivity implements OnPageChangeListen
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(FragmentPdf.this, FullPDF.class);
-                intent.putExtra("file", folderName + "/" + name + "_" + author + "_" + "KannadaDaily" + "_" + replace);
+                intent.putExtra("file", folderName + "/" + file.getName().replaceAll("\\.pdf$", ""));
                 intent.putExtra("PageNumber", currentPagNumber);
 
                 intent.putExtra("Horizonatal", horizontalSwipe);
@@ -785,7 +785,7 @@ public class FragmentPdf extends AppCompatActivity implements OnPageChangeListen
             @Override
             public void onClick(final View view) {
                 String package2 = getPackageName();
-                String ePaper = Environment.getExternalStorageDirectory().getAbsolutePath() + "/KannadaDaily/" + folderName + File.separator + name + "_" + author + "_" + "KannadaDaily" + "_" + replace + ".pdf";
+                String ePaper = file.getAbsolutePath();
                 Uri imageUri = FileProvider.getUriForFile(FragmentPdf.this, "com.drarofen.daily.provider", new File(ePaper));
 
 
@@ -803,7 +803,7 @@ public class FragmentPdf extends AppCompatActivity implements OnPageChangeListen
         view.findViewById(R.id.share_whatsapp).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                String ePaper = Environment.getExternalStorageDirectory().getAbsolutePath() + "/KannadaDaily/" + folderName + File.separator + name + "_" + author + "_" + "KannadaDaily" + "_" + replace + ".pdf";
+                String ePaper = file.getAbsolutePath();
 
                 Uri imageUri = FileProvider.getUriForFile(FragmentPdf.this, "com.drarofen.daily.provider", new File(ePaper));
 
@@ -884,8 +884,10 @@ public class FragmentPdf extends AppCompatActivity implements OnPageChangeListen
                             extractPage(extractpages);
                         } catch (DocumentException e) {
                             e.printStackTrace();
+                            Toast.makeText(FragmentPdf.this, "Could not share page " + extractpages, Toast.LENGTH_SHORT).show();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(FragmentPdf.this, "Could not share page " + extractpages, Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -1256,8 +1258,9 @@ public class FragmentPdf extends AppCompatActivity implements OnPageChangeListen
                 int count1;
                 while ((count1 = input1.read(data1)) != -1) {
                     total += count1;
-                    // publishing the progress....
-                    publishProgress((int) (total * 100 / fileLength));
+                    // publishing the progress.... (only when the server sent the length)
+                    if (fileLength > 0)
+                        publishProgress((int) (total * 100 / fileLength));
 
                     output.write(data1, 0, count1);
                 }
