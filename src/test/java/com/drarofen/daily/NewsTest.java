@@ -22,10 +22,12 @@ import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.drarofen.daily.adapters.ColorChangerAdapter;
 import com.drarofen.daily.adapters.MixedContentAdapter;
 import com.drarofen.daily.database.CategoryDatabase;
+import com.drarofen.daily.network.ApiClient;
 import com.drarofen.daily.fragments.IntroScreenFragement;
 import com.drarofen.daily.fragments.MixedContentFragment;
 import com.drarofen.daily.models.NativeAdItem;
 import com.drarofen.daily.models.category.Category;
+import com.drarofen.daily.models.category.Sections;
 import com.drarofen.daily.models.settings.SectionsItem;
 import com.google.gson.Gson;
 import com.mikepenz.fastadapter.FastAdapter;
@@ -358,6 +360,20 @@ public class NewsTest {
         assertEquals(View.GONE, section.findViewById(R.id.morePosts).getVisibility());
         RecyclerView grid = section.findViewById(R.id.mixedGridRecyclerView);
         until(() -> grid.getAdapter().getItemCount() == 3);
+        // the row bound again, to two other sections: its more button and image as each wants,
+        // only the new section inside, and Back leaves the screen
+        list.setItemAnimator(null);
+        items.set(1, new MixedContentAdapter(new Gson().fromJson("{id:5,name:'Business'}", Sections.class), host, 1, 4343));
+        until(() -> texts(row(list, 1)).contains("Business"));
+        assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.morePosts).getVisibility());
+        items.set(1, new MixedContentAdapter(sports, host, 1, 4444));
+        until(() -> texts(row(list, 1)).contains("Sports"));
+        assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.image_section).getVisibility());
+        ViewGroup content = row(list, 1).findViewById(R.id.content_container);
+        assertEquals(1, content.getChildCount());
+        assertEquals(1, ((ViewGroup) content.getChildAt(0)).getChildCount());
+        host.onBackPressed();
+        assertTrue(host.isFinishing());
         row(list, 2).findViewById(R.id.add_item_card).performClick();
         opened(host, AddContentActivity.class);
 

@@ -141,6 +141,11 @@ public class MixedContentAdapter extends AbstractItem<MixedContentAdapter,MixedC
             // or the null fields throw.
             if (viewType != 0)
             {
+                // A recycled holder keeps what an earlier section left: its views are shown again
+                // and its containers removed, so this section's content is the only one.
+                imageView.setVisibility(View.VISIBLE);
+                moreBtn.setVisibility(View.VISIBLE);
+                linearLayout.removeAllViews();
                 if (adapter.sectionsItem != null){
                     title.setText(adapter.sectionsItem.getTitle());
                     Glide.with(adapter.context)
@@ -170,8 +175,6 @@ public class MixedContentAdapter extends AbstractItem<MixedContentAdapter,MixedC
                     if (adapter.type == 1) {
                         Fragment fragment= new MixedGridFragment();
 
-                        // Each bind adds another container to linearLayout and never removes the
-                        // old ones, so a rebound view builds up content.
                         pushFragment(MixedGridFragment.newInstance(adapter.sectionsItem.getPostCount(),
                                                     ""+adapter.sectionsItem.getCategoryId(),null,null,true),adapter.context, adapter.id);
 
@@ -299,8 +302,9 @@ public class MixedContentAdapter extends AbstractItem<MixedContentAdapter,MixedC
 
         void pushFragment(Fragment fragment, Context context, int id) {
 
-            // A new container is made on each call and given the item's id, so calls for items
-            // sharing an id leave several views with the same id.
+            // A new container is made on each call and given the item's id; bindView has removed the
+            // holder's earlier containers, so items sharing an id would still leave several views
+            // with the same id.
             FrameLayout frameLayout = new FrameLayout(context);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -313,12 +317,12 @@ public class MixedContentAdapter extends AbstractItem<MixedContentAdapter,MixedC
             // The context must be a FragmentActivity, or this cast throws.
             FragmentManager fragmentManager = ((FragmentActivity)context).getSupportFragmentManager();
             FragmentTransaction ft = fragmentManager.beginTransaction();
-            // replace() finds the first view with that id in the activity, which may be an earlier
-            // container and not this one.
+            // replace() finds the first view with that id in the activity, which is this container
+            // as long as ids are unique.
             ft.replace(frameLayout.getId(), fragment);
             ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-            // Each bind adds a back-stack entry, so Back first pops these section fragments.
-            ft.addToBackStack(null);
+            // Section fragments stay off the back stack, so Back leaves the screen.
+            ft.disallowAddToBackStack();
             // commit() throws if the activity state is already saved.
             ft.commit();
         }
