@@ -299,6 +299,21 @@ public class NewsTest {
         ViewPager pager = Robolectric.buildActivity(ImageViewerActivity.class, viewer).setup().get().findViewById(R.id.imageViewPager);
         assertEquals(14, pager.getAdapter().getCount());
         assertEquals(2, pager.getCurrentItem());
+
+        // a refresh shows page one in place of the grid (the next page may follow it)
+        SwipeRefreshLayout refresh = page(main, 4).findViewById(R.id.mediaSwipeToRefresh);
+        refresh.setRefreshing(true);
+        pull(refresh);
+        until(() -> !refresh.isRefreshing());
+        assertTrue(grid.getAdapter().getItemCount() <= 14);
+        // a refresh that fails stops its spinner
+        ApiClient.BASE_URL = "http://127.0.0.1:9/";
+        View down = page(mainAt(4), 4);
+        until(() -> down.findViewById(R.id.noPostsFound).isShown());
+        SwipeRefreshLayout failing = down.findViewById(R.id.mediaSwipeToRefresh);
+        failing.setRefreshing(true);
+        pull(failing);
+        until(() -> !failing.isRefreshing());
     }
 
     @Test

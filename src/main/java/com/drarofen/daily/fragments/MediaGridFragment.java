@@ -115,9 +115,11 @@ public class MediaGridFragment extends Fragment {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Refresh resets paging to the first page, but items and image URLs already shown
-                // are kept, so the new page is appended after them.
+                // Refresh resets paging to the first page and empties the items and image URLs
+                // together, so the new page takes their place and positions stay aligned.
                 currentPageNo = 1;
+                images.clear();
+                fastItemAdapter.clear();
                 new sendRequest().execute();
                 fastItemAdapter.notifyDataSetChanged();
             }
@@ -206,6 +208,12 @@ public class MediaGridFragment extends Fragment {
                     images.add(m.getSourceUrl());
                 }
                 loadingView.setVisibility(View.GONE);
+                // the page is in: the footer's progress item goes
+                footerAdapter.clear();
+                // A refresh emptied the grid, so paging on scroll counts again from this first page;
+                // the reset's own load-more call asks for the next page at once.
+                if (swipeRefreshLayout.isRefreshing())
+                    endlessRecyclerOnScrollListener.resetPageCount();
                 // Clearing the spinner only when it is showing keeps a first or paged load from
                 // touching the refresh state.
                 if (swipeRefreshLayout.isRefreshing())
@@ -217,6 +225,8 @@ public class MediaGridFragment extends Fragment {
                 Toast.makeText(getActivity(), "Some error occured", Toast.LENGTH_SHORT).show();
                 noPostsLayout.setVisibility(View.VISIBLE);
                 loadingView.setVisibility(View.GONE);
+                if (swipeRefreshLayout.isRefreshing())
+                    swipeRefreshLayout.setRefreshing(false);
             }
         });
 
@@ -227,8 +237,8 @@ public class MediaGridFragment extends Fragment {
     }
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        // The superclass always receives true, whatever visibility was passed in.
-        super.setUserVisibleHint(true);
+        // The superclass receives the visibility that was passed in.
+        super.setUserVisibleHint(isVisibleToUser);
         // Before the view is shown isVisible() is false, so a hint that arrives that early starts
         // no load; _hasLoadedOnce limits this path to one fetch.
         if (this.isVisible()) {

@@ -218,6 +218,8 @@ public class MixedGridFragment extends Fragment {
                 }
 
                 loadingView.setVisibility(View.GONE);
+                // the page is in: the footer's progress item goes
+                footerAdapter.clear();
 
                 // Measurement is deferred until after the next layout pass so the stored height
                 // reflects the newly added items; it is written to a static field shared by every
@@ -233,6 +235,8 @@ public class MixedGridFragment extends Fragment {
             @Override
             public void onError(String error) {
                 Toast.makeText(getContext(), "Failed " + error, Toast.LENGTH_SHORT).show();
+                loadingView.setVisibility(View.GONE);
+                footerAdapter.clear();
 
             }
         });
@@ -247,9 +251,9 @@ public class MixedGridFragment extends Fragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        // The superclass always receives true whatever argument is passed; the argument itself
-        // only gates the one-time load below.
-        super.setUserVisibleHint(true);
+        // The superclass receives the argument passed in, which also gates the one-time load
+        // below.
+        super.setUserVisibleHint(isVisibleToUser);
 
         if (this.isVisible()) {
             // we check that the fragment is becoming visible

@@ -75,10 +75,12 @@ public class GridItem extends AbstractItem<GridItem, GridItem.ViewHolder> {
             }
             else if(item.post == null && item.media !=null){
 
-                // Without a source URL the view is left as it is, so a recycled tile may keep an
-                // earlier image.
+                // Without a source URL the view is cleared, so a recycled tile keeps no earlier
+                // image.
                 if (item.media.getSourceUrl()!=null)
                     Glide.with(item.context).load(item.media.getSourceUrl()).into(imageView);
+                else
+                    Glide.with(item.context).clear(imageView);
 
                 Log.e("Media Details", item.media.toString());
             }
