@@ -175,6 +175,8 @@ public class NewsTest {
         assertEquals("Politics", tabs.getTabAt(1).getText());
         assertEquals("Sports", tabs.getTabAt(2).getText());
         assertTrue(newsTab(main, 0).findViewById(R.id.swipeToRefresh).isShown());
+        // a later main screen in the same process sets up its tabs too
+        assertEquals(3, newsTabs(mainAt(1)).getTabCount());
 
         RecyclerView sports = newsTab(main, 2).findViewById(R.id.simpleHomeRecyclerView);
         until(() -> sports.getAdapter().getItemCount() > 0);

@@ -267,9 +267,8 @@ public class CategoryFragment extends Fragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        // Always passes true to the superclass and uses isVisibleToUser only for the one-time load
-        // below.
-        super.setUserVisibleHint(true);
+        // Passes the hint on to the superclass and also uses it for the one-time load below.
+        super.setUserVisibleHint(isVisibleToUser);
         if (this.isVisible()) {
             // we check that the fragment is becoming visible
             if (isVisibleToUser && !_hasLoadedOnce) {

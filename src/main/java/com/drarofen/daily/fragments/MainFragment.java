@@ -74,20 +74,17 @@ public class MainFragment extends Fragment {
 
         Log.e("Tab count", Config.tab_ids.size()+"");
         viewPager = (ViewPager) view.findViewById(R.id.viewPager_main);
-        // The pager is set up once per process and instance; MainApplication.isMainFragmentLoaded
-        // is static, so a later instance skips setup and shows no adapter.
-        if(!MainApplication.isMainFragmentLoaded && !_hasLoadedOnce) {
-            setupViewPager();
-            MainApplication.isMainFragmentLoaded = true;
-            _hasLoadedOnce = true;
-        }
+        // The pager is inflated anew with each view, so it is set up each time; the flags then stop
+        // setUserVisibleHint from setting it up a second time.
+        setupViewPager();
+        MainApplication.isMainFragmentLoaded = true;
+        _hasLoadedOnce = true;
         gradientStartView = view.findViewById(R.id.gradientStart);
         gradientEndView = view.findViewById(R.id.gradientEnd);
 
         // Tabs
         final TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tabLayout_main);
-        // Runs even when setup was skipped; the tab layout then mirrors whatever adapter the pager
-        // already has.
+        // The tab layout mirrors the adapter just set on the pager.
         tabLayout.setupWithViewPager(viewPager);
         return view;
     }
@@ -121,8 +118,8 @@ public class MainFragment extends Fragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        // Always passes true to super, whatever the caller reports.
-        super.setUserVisibleHint(true);
+        // Passes on what the caller reports.
+        super.setUserVisibleHint(isVisibleToUser);
 
         // Make sure that we are currently visible
         if (this.isVisible() && isVisibleToUser) {

@@ -277,9 +277,8 @@ public class SimpleHomeWithSliderFragment extends Fragment {
                     }
 
                     itemsList.addAll(postList);
-                    // This passes the new list size as a single inserted position rather than the
-                    // range that was actually appended.
-                    adapter.notifyItemInserted(itemsList.size());
+                    // Reports the range just appended: this page's list posts, at the end.
+                    adapter.notifyItemRangeInserted(itemsList.size() - postList.size(), postList.size());
                     if (sliderPosts.size() > 0)
                         setCarouselView();
                     loadingView.setVisibility(View.GONE);
@@ -499,10 +498,10 @@ public class SimpleHomeWithSliderFragment extends Fragment {
 
     @Override
     public void setUserVisibleHint(boolean visible) {
-        // The base class is always told the fragment is visible, whatever value is passed in. The
-        // load below needs the fragment to be attached and visible, to be shown to the user, and
-        // to not have loaded before. _hasLoadedOnce stops it from repeating.
-        super.setUserVisibleHint(true);
+        // The base class is told the value passed in. The load below needs the fragment to be
+        // attached and visible, to be shown to the user, and to not have loaded before.
+        // _hasLoadedOnce stops it from repeating.
+        super.setUserVisibleHint(visible);
         if (this.isVisible()) {
             // we check that the fragment is becoming visible
             if (visible && !_hasLoadedOnce) {
