@@ -51,6 +51,7 @@ public class PostListActivity extends AppCompatActivity {
     boolean loadYoutubePlaylist;
     String playlistId;
     String chanelId;
+    InterstitialAd interstitialAd;
 
 
     @Override
@@ -171,7 +172,7 @@ public class PostListActivity extends AppCompatActivity {
 
     private void showInterstitialAds() {
         if (Config.ENABLE_ADS) {
-            final InterstitialAd interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial_ad_placement_id));
+            interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial_ad_placement_id));
             interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
@@ -190,7 +191,7 @@ public class PostListActivity extends AppCompatActivity {
 
                 @Override
                 public void onAdLoaded(Ad ad) {
-                    // The ad is shown as soon as it finishes loading, whenever that happens.
+                    // The ad is shown as soon as it finishes loading, unless the screen is gone.
                     interstitialAd.show();
                 }
 
@@ -207,6 +208,15 @@ public class PostListActivity extends AppCompatActivity {
 
             interstitialAd.loadAd();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Drops the ad and its listener, so a load that ends later shows nothing for this screen.
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        super.onDestroy();
     }
 
     @Override

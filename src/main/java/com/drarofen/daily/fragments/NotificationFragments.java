@@ -62,8 +62,8 @@ public class NotificationFragments extends Fragment implements RecyclerItemTouch
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // The list is emptied before the fetch because onPostExecute appends rather than
-                // replaces; without clearing, a refresh would duplicate every row.
+                // The list is emptied before the fetch, and onPostExecute replaces whatever rows
+                // are there when it arrives.
                 notificationsList.clear();
                 adapter.notifyDataSetChanged();
                 new fetchNotificationsFromDatabase().execute();
@@ -122,13 +122,18 @@ public class NotificationFragments extends Fragment implements RecyclerItemTouch
         protected void onPostExecute(List<Notification> notifications) {
             super.onPostExecute(notifications);
 
+            // Each fetch reads every stored notification, so it replaces the rows an earlier fetch
+            // (one still running when a refresh began) may have added.
+            int shown = notificationsList.size();
+            notificationsList.clear();
+            adapter.notifyItemRangeRemoved(0, shown);
             notificationsList.addAll(notifications);
             for (Notification notification : notificationsList) {
                 Log.e("Notification", "ID: " + notification.getId());
             }
-            // The range covers only the rows just appended: with 3 existing and 4 fetched, it
-            // starts at 7 - 4 = 3 and spans 4 rows.
-            adapter.notifyItemRangeChanged(notificationsList.size() - notifications.size(), notifications.size());
+            // The range covers only the rows just added: with 4 fetched, it starts at 0 and spans 4
+            // rows.
+            adapter.notifyItemRangeInserted(notificationsList.size() - notifications.size(), notifications.size());
 
             // The refresh indicator is stopped only after the data arrives, covering both the
             // pull-to-refresh path and the first load.
