@@ -22,10 +22,12 @@ import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.drarofen.daily.adapters.ColorChangerAdapter;
 import com.drarofen.daily.adapters.MixedContentAdapter;
 import com.drarofen.daily.database.CategoryDatabase;
+import com.drarofen.daily.network.ApiClient;
 import com.drarofen.daily.fragments.IntroScreenFragement;
 import com.drarofen.daily.fragments.MixedContentFragment;
 import com.drarofen.daily.models.NativeAdItem;
 import com.drarofen.daily.models.category.Category;
+import com.drarofen.daily.models.category.Sections;
 import com.drarofen.daily.models.settings.SectionsItem;
 import com.google.gson.Gson;
 import com.mikepenz.fastadapter.FastAdapter;
@@ -173,6 +175,8 @@ public class NewsTest {
         assertEquals("Politics", tabs.getTabAt(1).getText());
         assertEquals("Sports", tabs.getTabAt(2).getText());
         assertTrue(newsTab(main, 0).findViewById(R.id.swipeToRefresh).isShown());
+        // a later main screen in the same process sets up its tabs too
+        assertEquals(3, newsTabs(mainAt(1)).getTabCount());
 
         RecyclerView sports = newsTab(main, 2).findViewById(R.id.simpleHomeRecyclerView);
         until(() -> sports.getAdapter().getItemCount() > 0);
@@ -297,6 +301,21 @@ public class NewsTest {
         ViewPager pager = Robolectric.buildActivity(ImageViewerActivity.class, viewer).setup().get().findViewById(R.id.imageViewPager);
         assertEquals(14, pager.getAdapter().getCount());
         assertEquals(2, pager.getCurrentItem());
+
+        // a refresh shows page one in place of the grid (the next page may follow it)
+        SwipeRefreshLayout refresh = page(main, 4).findViewById(R.id.mediaSwipeToRefresh);
+        refresh.setRefreshing(true);
+        pull(refresh);
+        until(() -> !refresh.isRefreshing());
+        assertTrue(grid.getAdapter().getItemCount() <= 14);
+        // a refresh that fails stops its spinner
+        ApiClient.BASE_URL = "http://127.0.0.1:9/";
+        View down = page(mainAt(4), 4);
+        until(() -> down.findViewById(R.id.noPostsFound).isShown());
+        SwipeRefreshLayout failing = down.findViewById(R.id.mediaSwipeToRefresh);
+        failing.setRefreshing(true);
+        pull(failing);
+        until(() -> !failing.isRefreshing());
     }
 
     @Test
@@ -358,6 +377,20 @@ public class NewsTest {
         assertEquals(View.GONE, section.findViewById(R.id.morePosts).getVisibility());
         RecyclerView grid = section.findViewById(R.id.mixedGridRecyclerView);
         until(() -> grid.getAdapter().getItemCount() == 3);
+        // the row bound again, to two other sections: its more button and image as each wants,
+        // only the new section inside, and Back leaves the screen
+        list.setItemAnimator(null);
+        items.set(1, new MixedContentAdapter(new Gson().fromJson("{id:5,name:'Business'}", Sections.class), host, 1, 4343));
+        until(() -> texts(row(list, 1)).contains("Business"));
+        assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.morePosts).getVisibility());
+        items.set(1, new MixedContentAdapter(sports, host, 1, 4444));
+        until(() -> texts(row(list, 1)).contains("Sports"));
+        assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.image_section).getVisibility());
+        ViewGroup content = row(list, 1).findViewById(R.id.content_container);
+        assertEquals(1, content.getChildCount());
+        assertEquals(1, ((ViewGroup) content.getChildAt(0)).getChildCount());
+        host.onBackPressed();
+        assertTrue(host.isFinishing());
         row(list, 2).findViewById(R.id.add_item_card).performClick();
         opened(host, AddContentActivity.class);
 
