@@ -1094,9 +1094,8 @@ public class FragmentPdf extends AppCompatActivity implements OnPageChangeListen
         File directory = new File(statusUpdate);
         File[] files = directory.listFiles();
         try {
-            // files is null when the Thumbs folder does not exist yet, which throws here and
-            // leaves the loading view showing in an empty sheet.
-            for (int i = 0; i < files.length; i++) {
+            // files is null when the Thumbs folder does not exist yet: the sheet is then empty.
+            for (int i = 0; files != null && i < files.length; i++) {
                 String filePath = files[i].getName();
                 strings.add(filePath);
             }
