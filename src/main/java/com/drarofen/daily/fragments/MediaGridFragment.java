@@ -210,14 +210,13 @@ public class MediaGridFragment extends Fragment {
                 loadingView.setVisibility(View.GONE);
                 // the page is in: the footer's progress item goes
                 footerAdapter.clear();
-                // A refresh emptied the grid, so paging on scroll counts again from this first page;
-                // the reset's own load-more call asks for the next page at once.
-                if (swipeRefreshLayout.isRefreshing())
-                    endlessRecyclerOnScrollListener.resetPageCount();
                 // Clearing the spinner only when it is showing keeps a first or paged load from
-                // touching the refresh state.
-                if (swipeRefreshLayout.isRefreshing())
+                // touching the refresh state. A refresh emptied the grid, so paging on scroll counts
+                // again from this first page; the reset's own load-more call asks for the next page.
+                if (swipeRefreshLayout.isRefreshing()) {
+                    endlessRecyclerOnScrollListener.resetPageCount();
                     swipeRefreshLayout.setRefreshing(false);
+                }
             }
 
             @Override

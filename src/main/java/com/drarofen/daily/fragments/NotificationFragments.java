@@ -131,9 +131,8 @@ public class NotificationFragments extends Fragment implements RecyclerItemTouch
             for (Notification notification : notificationsList) {
                 Log.e("Notification", "ID: " + notification.getId());
             }
-            // The range covers only the rows just added: with 4 fetched, it starts at 0 and spans 4
-            // rows.
-            adapter.notifyItemRangeInserted(notificationsList.size() - notifications.size(), notifications.size());
+            // The fetched rows are now the whole list.
+            adapter.notifyItemRangeInserted(0, notifications.size());
 
             // The refresh indicator is stopped only after the data arrives, covering both the
             // pull-to-refresh path and the first load.
