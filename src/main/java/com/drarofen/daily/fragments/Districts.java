@@ -56,7 +56,7 @@ public class Districts extends AppCompatActivity{
         sharedPreferences = this.getSharedPreferences(Config.DEF_SHAREF_PREF, 0);
         editor = sharedPreferences.edit();
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.categorySwipeRefreshLayout);
+        swipeRefreshLayout = findViewById(R.id.categorySwipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -69,8 +69,8 @@ public class Districts extends AppCompatActivity{
                 getResources().getColor(R.color.md_orange_500),
                 getResources().getColor(R.color.md_deep_purple_500));
 
-        recyclerView = (RecyclerView) findViewById(R.id.categoryRecyclerView);
-        loadingView = (LinearLayout) findViewById(R.id.loadingView);
+        recyclerView = findViewById(R.id.categoryRecyclerView);
+        loadingView = findViewById(R.id.loadingView);
         // The loading view is hidden when the response or the failure arrives.
         loadingView.setVisibility(View.VISIBLE);
         // Also called by the swipe-refresh listener, so each pull builds a new layout manager and

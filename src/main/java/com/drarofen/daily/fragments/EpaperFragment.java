@@ -115,7 +115,7 @@ public class EpaperFragment extends Fragment {
         // initialize the toolbar title and main viewpager
         // views here
 
-        titleBar = (TextView) ((MainActivity) getActivity()).findViewById(R.id.toolbarTitle);
+        titleBar = ((MainActivity) getActivity()).findViewById(R.id.toolbarTitle);
         // Both lookups cast the host to MainActivity and search its layout rather than this
         // fragment's view. Any other host activity makes this throw ClassCastException.
         viewPager = ((MainActivity) getActivity()).findViewById(R.id.view_pager);
@@ -168,7 +168,7 @@ public class EpaperFragment extends Fragment {
         tv_no_dlds = view.findViewById(R.id.no_downloads_text);
         placeholder = view.findViewById(R.id.placeholder);
         placeholderNews = view.findViewById(R.id.placeholderNewspapers);
-        dlrecyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewDls);
+        dlrecyclerView = view.findViewById(R.id.recyclerViewDls);
         loadingView = view.findViewById(R.id.loadingView);
 
         loadingView.setVisibility(View.VISIBLE);
@@ -852,7 +852,7 @@ public class EpaperFragment extends Fragment {
                         Intent i = new Intent(getActivity(), FragmentPdf.class);
                         // The full file name is passed, with an empty link and the "Downloads"
                         // tag, to FragmentPdf.
-                        i.putExtra("name", pdfMainTitles[position].toString());
+                        i.putExtra("name", pdfMainTitles[position]);
                         i.putExtra("link", "");
                         i.putExtra("fragmentTag", "Downloads");
                         startActivity(i);

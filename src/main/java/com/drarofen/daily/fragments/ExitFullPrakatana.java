@@ -36,7 +36,7 @@ public class ExitFullPrakatana extends AppCompatActivity {
             window.setStatusBarColor(ContextCompat.getColor(this,R.color.colorPrimaryDark2));
         }
 
-        fullImage = (ImageView)findViewById(R.id.fullPrakatana);
+        fullImage = findViewById(R.id.fullPrakatana);
 
         prefs = getSharedPreferences(Config.DEF_SHAREF_PREF, 0);
 

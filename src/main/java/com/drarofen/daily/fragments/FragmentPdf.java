@@ -195,31 +195,31 @@ public class FragmentPdf extends AppCompatActivity implements OnPageChangeListen
         currentDay = Integer.parseInt(pickDay);
 
         MobileAds.initialize(this, getResources().getString(R.string.admob_app_id));
-        adView = (AdView) findViewById(R.id.adView);
-        appbarLayout = (RelativeLayout) findViewById(R.id.tab_appbar_layout);
+        adView = findViewById(R.id.adView);
+        appbarLayout = findViewById(R.id.tab_appbar_layout);
 
         // Clears the previous paper's page thumbnails so the Thumbs folder only ever holds images
         // of the file opened in this activity; generateThumbnails relies on the folder being
         // absent to regenerate them.
         DeleteRecursive(String.format(Environment.getExternalStorageDirectory() + File.separator + "KannadaDaily" + File.separator + "Thumbs"));
 
-        title = (TextView) findViewById(R.id.title);
-        pageNo = (TextView) findViewById(R.id.pageNo);
-        options = (ImageView) findViewById(R.id.options);
+        title = findViewById(R.id.title);
+        pageNo = findViewById(R.id.pageNo);
+        options = findViewById(R.id.options);
         options.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showBottomSheetDialog();
             }
         });
-        thumbs = (ImageView) findViewById(R.id.thumbs);
+        thumbs = findViewById(R.id.thumbs);
         thumbs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showBottomThumbSheetDialog();
             }
         });
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -237,8 +237,8 @@ public class FragmentPdf extends AppCompatActivity implements OnPageChangeListen
         final SimpleDateFormat currentTiming = new SimpleDateFormat("dd-MM-yyyy");
         final String date = currentTiming.format(new Date());
 
-        loadText = (TextView) findViewById(R.id.loadText);
-        @SuppressLint("WrongViewCast") TextView linkSource = (TextView) findViewById(R.id.sourceLink);
+        loadText = findViewById(R.id.loadText);
+        @SuppressLint("WrongViewCast") TextView linkSource = findViewById(R.id.sourceLink);
 
         if (fragmentTag.equals("Downloads")) {
             title.setText("Downloads");
@@ -267,11 +267,11 @@ public class FragmentPdf extends AppCompatActivity implements OnPageChangeListen
         mpdfPrefDialog.setContentView(R.layout.layout_pdf_pref);
         mpdfPrefDialog.setCancelable(false);
 
-        horizonatalSwitch = (SwitchButton) mpdfPrefDialog.findViewById(R.id.scrollHorizonatally);
-        nightModeSwitch = (SwitchButton) mpdfPrefDialog.findViewById(R.id.nightMode);
-        slideViewPagerSwitch = (SwitchButton) mpdfPrefDialog.findViewById(R.id.viewPager);
-        cancelpref = (Button) mpdfPrefDialog.findViewById(R.id.cancel);
-        savPref = (Button) mpdfPrefDialog.findViewById(R.id.save);
+        horizonatalSwitch = mpdfPrefDialog.findViewById(R.id.scrollHorizonatally);
+        nightModeSwitch = mpdfPrefDialog.findViewById(R.id.nightMode);
+        slideViewPagerSwitch = mpdfPrefDialog.findViewById(R.id.viewPager);
+        cancelpref = mpdfPrefDialog.findViewById(R.id.cancel);
+        savPref = mpdfPrefDialog.findViewById(R.id.save);
 
         prefs = getSharedPreferences(Config.DEF_SHAREF_PREF, Context.MODE_PRIVATE);
         final String theHorizontaSwitchState = prefs.getString("Horizontal", "");
@@ -403,9 +403,9 @@ public class FragmentPdf extends AppCompatActivity implements OnPageChangeListen
             file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/KannadaDaily/" + folderName + File.separator + name + "_" + author + "_" + "KannadaDaily" + "_" + replace + ".pdf");
         }
 
-        pdfLayout = (RelativeLayout) findViewById(R.id.pdflayout);
+        pdfLayout = findViewById(R.id.pdflayout);
         pdfLayout.setDrawingCacheEnabled(true);
-        pdfView = (PDFView) findViewById(R.id.pdfView);
+        pdfView = findViewById(R.id.pdfView);
 
         // An existing file for this date is opened offline without touching the network; only a
         // missing one triggers a download, and with no connection the activity closes.
@@ -1083,8 +1083,8 @@ public class FragmentPdf extends AppCompatActivity implements OnPageChangeListen
         }
         View view = getLayoutInflater().inflate(R.layout.layout_thumbs, null);
 
-        loadingView = (LinearLayout) view.findViewById(R.id.loadingView);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        loadingView = view.findViewById(R.id.loadingView);
+        recyclerView = view.findViewById(R.id.recycler_view);
         loadingView.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
 
@@ -1147,7 +1147,7 @@ public class FragmentPdf extends AppCompatActivity implements OnPageChangeListen
         reader.close();
 
         reader = new PdfReader(file.toString()); // source pdf
-        reader.selectPages(String.valueOf(Pages));
+        reader.selectPages(Pages);
 
         // The format string contains no specifiers, so the trailing Pages argument is ignored and
         // a '%' inside name would throw.
@@ -1196,9 +1196,9 @@ public class FragmentPdf extends AppCompatActivity implements OnPageChangeListen
             // exists.
             lp.width = (int) (getResources().getDisplayMetrics().widthPixels * 0.90);
             lp.height = (int) (getResources().getDisplayMetrics().heightPixels * 0.5);
-            TextView header = (TextView) DialogView.findViewById(R.id.header);
+            TextView header = DialogView.findViewById(R.id.header);
             header.setText("Downloading... " + name);
-            status = (TextView) DialogView.findViewById(R.id.status);
+            status = DialogView.findViewById(R.id.status);
             status.setText(name);
 
             nativeAdLayout = DialogView.findViewById(R.id.native_ad_container);
@@ -1206,13 +1206,13 @@ public class FragmentPdf extends AppCompatActivity implements OnPageChangeListen
             // the ad view into it.
             initFBnativeAd();
 
-            paperSize = (TextView) DialogView.findViewById(R.id.tvDownloadPerSize);
+            paperSize = DialogView.findViewById(R.id.tvDownloadPerSize);
             paperSize.setVisibility(View.GONE);
 
-            TextView desc = (TextView) DialogView.findViewById(R.id.desc);
+            TextView desc = DialogView.findViewById(R.id.desc);
             desc.setText("ನೀವು ಜಾಹೀರಾತಿನ ಮೇಲೆ ಕ್ಲಿಕ್ ಮಾಡಬೇಕಾಗಿದೆ ಎಂದು ನೀವು ಭಾವಿಸಿದರೆ. ಕ್ಲಿಕ್ ಮಾಡುವುದರಿಂದ ಡೌನ್\u200cಲೋಡ್ ಕನ್ಸೋಲ್ ಆಗುವುದಿಲ್ಲ");
 
-            ImageView cancelBtn = (ImageView) DialogView.findViewById(R.id.cancel_btn);
+            ImageView cancelBtn = DialogView.findViewById(R.id.cancel_btn);
             cancelBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1227,7 +1227,7 @@ public class FragmentPdf extends AppCompatActivity implements OnPageChangeListen
             main_dialog.setCancelable(false);
 
             main_dialog.setCanceledOnTouchOutside(false);
-            bnp = (NumberProgressBar) DialogView.findViewById(R.id.number_progress_bar);
+            bnp = DialogView.findViewById(R.id.number_progress_bar);
             bnp.setProgress(0);
             bnp.setMax(100);
             main_dialog.show();

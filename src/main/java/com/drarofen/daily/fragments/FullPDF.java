@@ -45,7 +45,7 @@ public class FullPDF extends AppCompatActivity implements OnPageChangeListener, 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.full_pdf);
 
-        pdfView = (PDFView)findViewById(R.id.pdfView);
+        pdfView = findViewById(R.id.pdfView);
         String fileNme = getIntent().getStringExtra("file");
         pageNumber = getIntent().getIntExtra("PageNumber", 0);
         // getExtras() is null if the starter passed no extras, which throws here. Note the key
@@ -54,7 +54,7 @@ public class FullPDF extends AppCompatActivity implements OnPageChangeListener, 
         nightmode = getIntent().getExtras().getBoolean("NightMode");
         viewpager = getIntent().getExtras().getBoolean("ViewPager");
 
-        pageNo = (TextView) findViewById(R.id.sourceLink);
+        pageNo = findViewById(R.id.sourceLink);
 
 
 
@@ -67,7 +67,7 @@ public class FullPDF extends AppCompatActivity implements OnPageChangeListener, 
         adView = new AdView(this, getResources().getString(R.string.kk_banner_pdf_full), AdSize.BANNER_HEIGHT_50);
 
 // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
 // Add the ad view to your activity layout
         adContainer.addView(adView);

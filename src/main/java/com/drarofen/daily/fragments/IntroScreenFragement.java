@@ -75,9 +75,9 @@ public class IntroScreenFragement extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view =  inflater.inflate(R.layout.fragment_intro_screen_fragement, container, false);
-        ImageView image =(ImageView)view.findViewById(R.id.introImageView);
-        TextView introTitle = (TextView)view.findViewById(R.id.introTitle);
-        TextView introBody = (TextView)view.findViewById(R.id.introBody);
+        ImageView image =view.findViewById(R.id.introImageView);
+        TextView introTitle = view.findViewById(R.id.introTitle);
+        TextView introBody = view.findViewById(R.id.introBody);
 
         introTitle.setText(title);
         introBody.setText(body);

@@ -73,7 +73,7 @@ public class MainFragment extends Fragment {
         fetchTabs();
 
         Log.e("Tab count", Config.tab_ids.size()+"");
-        viewPager = (ViewPager) view.findViewById(R.id.viewPager_main);
+        viewPager = view.findViewById(R.id.viewPager_main);
         // The pager is inflated anew with each view, so it is set up each time; the flags then stop
         // setUserVisibleHint from setting it up a second time.
         setupViewPager();
@@ -83,7 +83,7 @@ public class MainFragment extends Fragment {
         gradientEndView = view.findViewById(R.id.gradientEnd);
 
         // Tabs
-        final TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tabLayout_main);
+        final TabLayout tabLayout = view.findViewById(R.id.tabLayout_main);
         // The tab layout mirrors the adapter just set on the pager.
         tabLayout.setupWithViewPager(viewPager);
         return view;

@@ -73,9 +73,9 @@ public class SimpleHomeWithSliderFragment extends Fragment {
 
             View customView = getLayoutInflater().inflate(R.layout.slider_item_layout, null);
 
-            ImageView sliderImageView = (ImageView) customView.findViewById(R.id.sliderImageView);
-            TextView sliderTitleview = (TextView) customView.findViewById(R.id.sliderTitleView);
-            TextView sliderCategoryTitle = (TextView) customView.findViewById(R.id.sliderCategoryTitle);
+            ImageView sliderImageView = customView.findViewById(R.id.sliderImageView);
+            TextView sliderTitleview = customView.findViewById(R.id.sliderTitleView);
+            TextView sliderCategoryTitle = customView.findViewById(R.id.sliderCategoryTitle);
 
             // Posts without a featured image show a solid color instead. The click handler below
             // also leaves out ARG_IMAGE for these posts.
@@ -181,8 +181,8 @@ public class SimpleHomeWithSliderFragment extends Fragment {
         final LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(getContext(), R.anim.layout_animation_from_bottom);
 
         layoutManager = new LinearLayoutManager(getContext());
-        loadingView = (LinearLayout) view.findViewById(R.id.loadingView);
-        loadingMoreView = (RelativeLayout) view.findViewById(R.id.loadingMoreView);
+        loadingView = view.findViewById(R.id.loadingView);
+        loadingMoreView = view.findViewById(R.id.loadingMoreView);
         RecyclerView simpleHomeRecyclerView = view.findViewById(R.id.simpleHomeRecyclerView);
         simpleHomeRecyclerView.setLayoutManager(layoutManager);
         simpleHomeRecyclerView.setLayoutAnimation(animation);

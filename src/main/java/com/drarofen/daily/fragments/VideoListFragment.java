@@ -95,7 +95,7 @@ public class VideoListFragment extends Fragment {
         if (PLAYLIST_ID==null){
             Toast.makeText(getContext(), "Invalid playlist", Toast.LENGTH_SHORT).show();
         }
-        recyclerView = (RecyclerView)view.findViewById(R.id.playlistVideosRecyclerview);
+        recyclerView = view.findViewById(R.id.playlistVideosRecyclerview);
 
         // The adapter holds the same list that onResponse appends to, so notifyDataSetChanged is
         // enough to show new pages.

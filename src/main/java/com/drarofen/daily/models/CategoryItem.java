@@ -65,9 +65,9 @@ public class CategoryItem extends AbstractItem<CategoryItem, CategoryItem.ViewHo
         public ViewHolder(View view){
             super(view);
 
-            imageView = (ImageView)view.findViewById(R.id.categoryBackground);
-            titleView = (TextView)view.findViewById(R.id.categoryTitle);
-            countView = (TextView)view.findViewById(R.id.categoryCount);
+            imageView = view.findViewById(R.id.categoryBackground);
+            titleView = view.findViewById(R.id.categoryTitle);
+            countView = view.findViewById(R.id.categoryCount);
 
         }
 

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.drarofen.daily.R;
-import com.drarofen.daily.models.post.CategoriesDetailItem;
 import com.drarofen.daily.models.post.Post;
 import com.mikepenz.fastadapter.FastAdapter;
 import com.mikepenz.fastadapter.items.AbstractItem;
@@ -87,9 +86,9 @@ public class DummyItem extends AbstractItem<DummyItem, DummyItem.ViewHolder> {
         public ViewHolder(View view){
             super(view);
 
-            titleView = (TextView)view.findViewById(R.id.vl_title);
-            categoryView = (TextView)view.findViewById(R.id.vl_category);
-            imageView = (ImageView)view.findViewById(R.id.featImg);
+            titleView = view.findViewById(R.id.vl_title);
+            categoryView = view.findViewById(R.id.vl_category);
+            imageView = view.findViewById(R.id.featImg);
         }
 
 
@@ -99,7 +98,7 @@ public class DummyItem extends AbstractItem<DummyItem, DummyItem.ViewHolder> {
 
             // Only the first category is shown; a missing or empty list shows "Undefined".
             if (item.post.getCategoriesDetail()!=null && item.post.getCategoriesDetail().size()>0){
-                categoryView.setText(Jsoup.parse(((CategoriesDetailItem) item.post.getCategoriesDetail().get(0)).getName()).text());
+                categoryView.setText(Jsoup.parse(item.post.getCategoriesDetail().get(0).getName()).text());
             }
             else{
                 categoryView.setText("Undefined");

@@ -57,7 +57,7 @@ public class GridItem extends AbstractItem<GridItem, GridItem.ViewHolder> {
         public ViewHolder(View view) {
             super(view);
 
-            imageView = (ImageView)view.findViewById(R.id.gridImage);
+            imageView = view.findViewById(R.id.gridImage);
 
         }
 
