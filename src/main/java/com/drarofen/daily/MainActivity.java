@@ -1,6 +1,7 @@
 package com.drarofen.daily;
 
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -40,7 +41,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setTitle("");
-        prefs = getSharedPreferences(Config.DEF_SHAREF_PREF, 0);
+        prefs = getSharedPreferences(Config.DEF_SHAREF_PREF, Context.MODE_PRIVATE);
 
         viewPager = findViewById(R.id.view_pager);
         adapter = new NavViewPagerAdapter(getSupportFragmentManager());

@@ -2,6 +2,7 @@ package com.drarofen.daily;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.ActivityOptionsCompat;
@@ -95,8 +96,8 @@ public class OfflinePosts extends AppCompatActivity implements ItemTouchCallback
 
         // Red "Delete" icon shown behind a row swiped left; the green "Save" icon below is the one
         // shown for a right swipe.
-        IconicsDrawable drawable = new IconicsDrawable(this).icon("Delete").color(0xffff0000).sizeDp(24);
-        IconicsDrawable drawable1 = new IconicsDrawable(this).icon("Save").color(0xff00ff00).sizeDp(24);
+        IconicsDrawable drawable = new IconicsDrawable(this).icon("Delete").color(Color.RED).sizeDp(24);
+        IconicsDrawable drawable1 = new IconicsDrawable(this).icon("Save").color(Color.GREEN).sizeDp(24);
 
         layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);

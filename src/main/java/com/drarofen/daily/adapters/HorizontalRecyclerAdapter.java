@@ -33,7 +33,7 @@ public class HorizontalRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
     private final static int DEFAULT_TYPE = 1;
     private final static int GRID_TYPE = 2;
     private final static int LIST_TYPE = 3;
-    private final static int CATEGORY_LIST_TYPE = 7;
+    final static int CATEGORY_LIST_TYPE = 7;
     /**
      * Stays 0 for the first constructor, which falls to the default cell layout.
      */
@@ -112,7 +112,7 @@ public class HorizontalRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
             default:
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.post_list_horizontal, parent, false);
                 // The second argument is ignored by CellViewHolder.
-                holder = new CellViewHolder(v,1);
+                holder = new CellViewHolder(v,DEFAULT_TYPE);
                 break;
         }
 

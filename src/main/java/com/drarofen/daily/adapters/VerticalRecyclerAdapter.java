@@ -76,8 +76,7 @@ public class VerticalRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
             case CATEGORIES_TYPE:
                 SectionViewHolder categoriesViewHolder = (SectionViewHolder) holder;
                 categoriesViewHolder.titleView.setVisibility(View.GONE);
-                // 7 is HorizontalRecyclerAdapter's category list type.
-                categoriesViewHolder.recyclerView.setAdapter(new HorizontalRecyclerAdapter((List<String>) mList.get(position), activity, 7));
+                categoriesViewHolder.recyclerView.setAdapter(new HorizontalRecyclerAdapter((List<String>) mList.get(position), activity, HorizontalRecyclerAdapter.CATEGORY_LIST_TYPE));
                 break;
 
             case SECTION_TYPE:

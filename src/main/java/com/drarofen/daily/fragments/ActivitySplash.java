@@ -33,7 +33,7 @@ public class ActivitySplash extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash);
 
-        prefs = getSharedPreferences(Config.DEF_SHAREF_PREF, 0);
+        prefs = getSharedPreferences(Config.DEF_SHAREF_PREF, Context.MODE_PRIVATE);
 
         icon = findViewById(R.id.icon);
         fullImage = findViewById(R.id.fullImage);

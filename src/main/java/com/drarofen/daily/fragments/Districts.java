@@ -1,6 +1,7 @@
 package com.drarofen.daily.fragments;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -52,8 +53,8 @@ public class Districts extends AppCompatActivity{
 
         setContentView(R.layout.fragment_districts);
 
-        // Mode 0 is MODE_PRIVATE; the same preference file is read for "DIST_ID" and "NewDate".
-        sharedPreferences = this.getSharedPreferences(Config.DEF_SHAREF_PREF, 0);
+        // The same preference file is read for "DIST_ID" and "NewDate".
+        sharedPreferences = this.getSharedPreferences(Config.DEF_SHAREF_PREF, Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
 
         swipeRefreshLayout = findViewById(R.id.categorySwipeRefreshLayout);
@@ -159,7 +160,7 @@ public class Districts extends AppCompatActivity{
                         public void onItemClick(View view, Integer position, int pos) {
                             // Runtime storage permission is checked only above API 22 (i.e. from
                             // API 23); older devices go straight to the PDF.
-                            if (Build.VERSION.SDK_INT > 22) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
 
                                 // If permission is missing, the tap only asks for it; after it is
                                 // granted the user must tap again, since nothing reopens the item.

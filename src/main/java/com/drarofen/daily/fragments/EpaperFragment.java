@@ -403,7 +403,7 @@ public class EpaperFragment extends Fragment {
                                     // Storage permission is checked at runtime only from API 23
                                     // on. On API 22 and below the permission is granted at
                                     // install, so the paper opens directly.
-                                    if (Build.VERSION.SDK_INT > 22) {
+                                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                                         if (!checkIfAlreadyhavePermission()) {
 
                                             // Without write permission the click only shows an
@@ -642,7 +642,7 @@ public class EpaperFragment extends Fragment {
                             public void onItemClick(View view, Integer downloadsModel, int position) {
                                 // Same permission gate as the newspaper list. Without write
                                 // permission the click shows the request dialog and opens nothing.
-                                if (Build.VERSION.SDK_INT > 22) {
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                                     if (!checkIfAlreadyhavePermission()) {
 
                                         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());

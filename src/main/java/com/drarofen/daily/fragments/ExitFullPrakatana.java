@@ -38,7 +38,7 @@ public class ExitFullPrakatana extends AppCompatActivity {
 
         fullImage = findViewById(R.id.fullPrakatana);
 
-        prefs = getSharedPreferences(Config.DEF_SHAREF_PREF, 0);
+        prefs = getSharedPreferences(Config.DEF_SHAREF_PREF, Context.MODE_PRIVATE);
 
         loadData();
     }

@@ -1,5 +1,6 @@
 package com.drarofen.daily.fragments;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -68,7 +69,7 @@ public class MainFragment extends Fragment {
         // Retaining the instance keeps _hasLoadedOnce across configuration changes.
         setRetainInstance(true);
         View view = inflater.inflate(R.layout.fragment_main, container, false);
-        sharedPreferences = getActivity().getSharedPreferences(Config.DEF_SHAREF_PREF, 0);
+        sharedPreferences = getActivity().getSharedPreferences(Config.DEF_SHAREF_PREF, Context.MODE_PRIVATE);
 
         fetchTabs();
 

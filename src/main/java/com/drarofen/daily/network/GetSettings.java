@@ -44,7 +44,7 @@ public class GetSettings {
             public void onResponse(Call<Setting> call, Response<Setting> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     List<Category> tabs = response.body().getTabs();
-                    SharedPreferences.Editor editor = context.getSharedPreferences(Config.DEF_SHAREF_PREF, 0).edit().putInt("tab_size", tabs.size());
+                    SharedPreferences.Editor editor = context.getSharedPreferences(Config.DEF_SHAREF_PREF, Context.MODE_PRIVATE).edit().putInt("tab_size", tabs.size());
                     for (int i = 0; i < tabs.size(); i++) {
                         editor.putString("tab_name_" + i, tabs.get(i).getName()).putInt("tab_id_" + i, tabs.get(i).getId());
                     }
