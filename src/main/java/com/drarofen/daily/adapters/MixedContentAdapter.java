@@ -171,32 +171,24 @@ public class MixedContentAdapter extends AbstractItem<MixedContentAdapter,MixedC
                         moreBtn.setVisibility(View.GONE);
                     }
 
-                    // Types 1 to 4 do the same thing; the unused Fragment locals have no effect.
+                    // Types 1 to 4 do the same thing.
                     if (adapter.type == 1) {
-                        Fragment fragment= new MixedGridFragment();
-
                         pushFragment(MixedGridFragment.newInstance(adapter.sectionsItem.getPostCount(),
                                                     ""+adapter.sectionsItem.getCategoryId(),null,null,true),adapter.context, adapter.id);
 
                     }
                     else if (adapter.type == 2) {
 
-                        Fragment fragment= new MixedGridFragment();
-
                         pushFragment(MixedGridFragment.newInstance(adapter.sectionsItem.getPostCount(),
                                                     ""+adapter.sectionsItem.getCategoryId(),null,null,true),adapter.context, adapter.id);
 
                     }
                     else if (adapter.type == 3) {
-                        Fragment fragment= new MixedGridFragment();
-
                         pushFragment(MixedGridFragment.newInstance(adapter.sectionsItem.getPostCount(),
                                                     ""+adapter.sectionsItem.getCategoryId(),null,null,true),adapter.context, adapter.id);
 
                     }
                     else if (adapter.type == 4) {
-                        Fragment fragment= new MixedGridFragment();
-
                         pushFragment(MixedGridFragment.newInstance(adapter.sectionsItem.getPostCount(),
                                                     ""+adapter.sectionsItem.getCategoryId(),null,null,true),adapter.context, adapter.id);
 
@@ -261,8 +253,6 @@ public class MixedContentAdapter extends AbstractItem<MixedContentAdapter,MixedC
                             adapter.context.startActivity(intent);
                         }
                     });
-
-                    Fragment fragment= new MixedGridFragment();
 
                     // Always requests 10 posts for this branch.
                     pushFragment(MixedGridFragment.newInstance(10,

@@ -31,7 +31,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.text.format.DateFormat;
 import android.text.method.LinkMovementMethod;
 import android.util.Log;
 import android.util.TypedValue;
@@ -647,9 +646,7 @@ public class FragmentPdf extends AppCompatActivity implements OnPageChangeListen
     }
 
     private void takeScreenshot() {
-        Date now = new Date();
         String mPath = null;
-        DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
 
         try {
             // Every clipping for a paper uses the same file name, so a new crop overwrites the
@@ -688,10 +685,9 @@ public class FragmentPdf extends AppCompatActivity implements OnPageChangeListen
 
                     public void onClick(final DialogInterface dialog, final int id) {
 
-                        String package1 = getPackageName();
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_SEND);
-                        intent.putExtra(Intent.EXTRA_TEXT, "Share Newspaper clippings - Get \n App @ https://play.google.com/store/apps/details?id=" + package1);
+                        intent.putExtra(Intent.EXTRA_TEXT, "Share Newspaper clippings - Get \n App @ https://play.google.com/store/apps/details?id=" + getPackageName());
                         intent.setType("text/plain");
                         intent.putExtra(Intent.EXTRA_STREAM, imageFileUri);
                         intent.setType("image/*");
@@ -704,10 +700,9 @@ public class FragmentPdf extends AppCompatActivity implements OnPageChangeListen
 
                     public void onClick(final DialogInterface dialog, final int id) {
 
-                        String package3 = getPackageName();
                         Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
-                        intent.putExtra(Intent.EXTRA_TEXT, "Share News paper clippings - Get \n App @ https://play.google.com/store/apps/details?id=" + package3);
+                        intent.putExtra(Intent.EXTRA_TEXT, "Share News paper clippings - Get \n App @ https://play.google.com/store/apps/details?id=" + getPackageName());
                         intent.setType("text/plain");
                         intent.putExtra(Intent.EXTRA_STREAM, imageFileUri);
                         intent.setType("image/*");
@@ -784,14 +779,13 @@ public class FragmentPdf extends AppCompatActivity implements OnPageChangeListen
         view.findViewById(R.id.share).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                String package2 = getPackageName();
                 String ePaper = file.getAbsolutePath();
                 Uri imageUri = FileProvider.getUriForFile(FragmentPdf.this, "com.drarofen.daily.provider", new File(ePaper));
 
 
                 Intent intent = new Intent(android.content.Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
-                intent.putExtra(Intent.EXTRA_TEXT, "Read All Kannada NewsPapers in PDF - Get \n KannadaDaily App @ https://play.google.com/store/apps/details?id=" + package2);
+                intent.putExtra(Intent.EXTRA_TEXT, "Read All Kannada NewsPapers in PDF - Get \n KannadaDaily App @ https://play.google.com/store/apps/details?id=" + getPackageName());
                 intent.setType("application/pdf");
                 intent.putExtra(Intent.EXTRA_STREAM, imageUri);
 
@@ -910,10 +904,9 @@ public class FragmentPdf extends AppCompatActivity implements OnPageChangeListen
                 // currentPagNumber is the zero-based page index that names the page's thumbnail;
                 // it is null until the first page change.
                 Uri imageUri = FileProvider.getUriForFile(FragmentPdf.this, "com.drarofen.daily.provider", new File(imgFile, currentPagNumber + "PDF.jpg"));
-                String package3 = getPackageName();
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
-                intent.putExtra(Intent.EXTRA_TEXT, "Share News paper clippings - Get \n App @ https://play.google.com/store/apps/details?id=" + package3);
+                intent.putExtra(Intent.EXTRA_TEXT, "Share News paper clippings - Get \n App @ https://play.google.com/store/apps/details?id=" + getPackageName());
                 intent.setType("text/plain");
                 intent.putExtra(Intent.EXTRA_STREAM, imageUri);
                 intent.setType("image/*");
@@ -976,12 +969,11 @@ public class FragmentPdf extends AppCompatActivity implements OnPageChangeListen
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 Uri resultUri = result.getUri();
-                String package3 = getPackageName();
                 String realPath = getRealPathFromURI(resultUri);
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("image/*");
                 intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
-                intent.putExtra(Intent.EXTRA_TEXT, "Share News paper clippings - Get \n App @ https://play.google.com/store/apps/details?id=" + package3);
+                intent.putExtra(Intent.EXTRA_TEXT, "Share News paper clippings - Get \n App @ https://play.google.com/store/apps/details?id=" + getPackageName());
                 intent.putExtra(Intent.EXTRA_STREAM, new File(realPath));
                 startActivity(Intent.createChooser(intent, "Share"));
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
@@ -1065,8 +1057,7 @@ public class FragmentPdf extends AppCompatActivity implements OnPageChangeListen
 
     public void generateThumbnails(int numberOfPages) {
         String path = Environment.getExternalStorageDirectory() + File.separator + "KannadaDaily" + File.separator + "Thumbs";
-        String statusUpdate = String.format(path);
-        File directory = new File(statusUpdate);
+        File directory = new File(String.format(path));
         File[] files = directory.listFiles();
 
         // Thumbnails are only generated when none exist yet
@@ -1090,8 +1081,7 @@ public class FragmentPdf extends AppCompatActivity implements OnPageChangeListen
 
         List<String> strings = new ArrayList<>();
         String path = Environment.getExternalStorageDirectory() + File.separator + "KannadaDaily" + File.separator + "Thumbs";
-        String statusUpdate = String.format(path);
-        File directory = new File(statusUpdate);
+        File directory = new File(String.format(path));
         File[] files = directory.listFiles();
         try {
             // files is null when the Thumbs folder does not exist yet: the sheet is then empty.
@@ -1157,13 +1147,12 @@ public class FragmentPdf extends AppCompatActivity implements OnPageChangeListen
         st1.close();
         reader.close();
 
-        String package3 = getPackageName();
 
         File file = new File(sharePage);
         Uri imageUri = FileProvider.getUriForFile(FragmentPdf.this, "com.drarofen.daily.provider", file);
         Intent intent = new Intent(android.content.Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
-        intent.putExtra(Intent.EXTRA_TEXT, "Read All Kannada NewsPapers in PDF - Get \n KannadaDaily App @ https://play.google.com/store/apps/details?id=" + package3);
+        intent.putExtra(Intent.EXTRA_TEXT, "Read All Kannada NewsPapers in PDF - Get \n KannadaDaily App @ https://play.google.com/store/apps/details?id=" + getPackageName());
         intent.setType("application/pdf");
         intent.putExtra(Intent.EXTRA_STREAM, imageUri);
 

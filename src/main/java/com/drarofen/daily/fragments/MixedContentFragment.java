@@ -366,7 +366,6 @@ public class MixedContentFragment extends Fragment {
                 adapter.notifyDataSetChanged();
             }
             Log.e("StringCategory", ids.toString());
-            ids.toString();
             // Length 1 or less means no section was selected, since each id adds at least one
             // character plus a comma.
             if (ids.length() > 1)
