@@ -96,8 +96,8 @@ public class OfflinePosts extends AppCompatActivity implements ItemTouchCallback
 
         // Red "Delete" icon shown behind a row swiped left; the green "Save" icon below is the one
         // shown for a right swipe.
-        IconicsDrawable drawable = new IconicsDrawable(this).icon("Delete").color(Color.RED).sizeDp(24);
-        IconicsDrawable drawable1 = new IconicsDrawable(this).icon("Save").color(Color.GREEN).sizeDp(24);
+        IconicsDrawable deleteIcon = new IconicsDrawable(this).icon("Delete").color(Color.RED).sizeDp(24);
+        IconicsDrawable saveIcon = new IconicsDrawable(this).icon("Save").color(Color.GREEN).sizeDp(24);
 
         layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -142,11 +142,11 @@ public class OfflinePosts extends AppCompatActivity implements ItemTouchCallback
         touchCallback = new SimpleSwipeDragCallback(
                 this,
                 this,
-                drawable,
+                deleteIcon,
                 ItemTouchHelper.LEFT,
                 ContextCompat.getColor(this, R.color.md_red_600))
                 .withBackgroundSwipeRight(ContextCompat.getColor(this, R.color.md_red_600))
-                .withLeaveBehindSwipeRight(drawable1);
+                .withLeaveBehindSwipeRight(saveIcon);
         touchHelper = new ItemTouchHelper(touchCallback); // Create ItemTouchHelper and pass with parameter the SimpleDragCallback
         touchHelper.attachToRecyclerView(recyclerView); // Attach ItemTouchHelper to RecyclerView
 

@@ -203,15 +203,15 @@ public class EpaperFragment extends Fragment {
 
                     appSettings = response.body().getAPPSETTINGS();
 
-                    String sundayDate, scrollImgUrl;
+                    String sundayDate, dlink;
 
                     // Assumes the settings list has at least one entry. get(0) throws on an empty
                     // list.
                     sundayDate = appSettings.get(0).getSundayDate();
-                    scrollImgUrl = appSettings.get(0).getScrollingText();
+                    dlink = appSettings.get(0).getScrollingText();
 
                     editor.putString("SUNDAY_DATE", sundayDate);
-                    editor.putString("DLINK", scrollImgUrl);
+                    editor.putString("DLINK", dlink);
                     editor.putString("splash", appSettings.get(0).getSplashImgLink());
                     editor.putString("fullImage", appSettings.get(0).getFullPrakatanaImage());
                     editor.putString("fullPraktanaTarget", appSettings.get(0).getFullPrakatanaTarget());
@@ -387,19 +387,19 @@ public class EpaperFragment extends Fragment {
                             editor.putString("title_bar", catid.get(0).getCategoryName());
                             editor.apply();
 
-                            final AdapterNewspaper mDownloadAdapter = new AdapterNewspaper(getContext(), bookTitlesList, bookThumbsList, catid);
+                            final AdapterNewspaper newspaperAdapter = new AdapterNewspaper(getContext(), bookTitlesList, bookThumbsList, catid);
                             // The newspaper adapter is wrapped by the native-ad adapter with an
                             // interval of 4, and the wrapper is what the RecyclerView sees.
-                            FBNativeAdAdapter fbNativeAdAdapter = FBNativeAdAdapter.Builder.with(getResources().getString(R.string.kk_native), mDownloadAdapter).adItemInterval(4).build();
+                            FBNativeAdAdapter fbNativeAdAdapter = FBNativeAdAdapter.Builder.with(getResources().getString(R.string.kk_native), newspaperAdapter).adItemInterval(4).build();
 
                             recyclerView.setAdapter(fbNativeAdAdapter);
 
                             loadingView.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.VISIBLE);
                             swipeRefreshLayout.setRefreshing(false);
-                            mDownloadAdapter.setOnItemClickListener(new AdapterNewspaper.OnItemClickListener() {
+                            newspaperAdapter.setOnItemClickListener(new AdapterNewspaper.OnItemClickListener() {
                                 @Override
-                                public void onItemClick(View view, Integer downloadsModel, int position) {
+                                public void onItemClick(View view, Integer obj, int position) {
                                     // Storage permission is checked at runtime only from API 23
                                     // on. On API 22 and below the permission is granted at
                                     // install, so the paper opens directly.
@@ -628,18 +628,18 @@ public class EpaperFragment extends Fragment {
                         swipeRefreshLayout.setRefreshing(false);
                     } else {
 
-                        final AdapterEducation mAdapterTwo = new AdapterEducation(getContext(), bookTitlesList, bookThumbsList, catid);
+                        final AdapterEducation educationAdapter = new AdapterEducation(getContext(), bookTitlesList, bookThumbsList, catid);
 
-                        FBNativeAdAdapter fbNativeAdAdapter = FBNativeAdAdapter.Builder.with(getResources().getString(R.string.kk_native), mAdapterTwo).adItemInterval(4).build();
+                        FBNativeAdAdapter fbNativeAdAdapter = FBNativeAdAdapter.Builder.with(getResources().getString(R.string.kk_native), educationAdapter).adItemInterval(4).build();
 
                         recyclerView.setAdapter(fbNativeAdAdapter);
 
                         loadingView.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
                         swipeRefreshLayout.setRefreshing(false);
-                        mAdapterTwo.setOnItemClickListener(new AdapterEducation.OnItemClickListener() {
+                        educationAdapter.setOnItemClickListener(new AdapterEducation.OnItemClickListener() {
                             @Override
-                            public void onItemClick(View view, Integer downloadsModel, int position) {
+                            public void onItemClick(View view, Integer obj, int position) {
                                 // Same permission gate as the newspaper list. Without write
                                 // permission the click shows the request dialog and opens nothing.
                                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -843,7 +843,7 @@ public class EpaperFragment extends Fragment {
 
                 mAdapter.setOnItemClickListener(new AdapterDownloads.OnItemClickListener() {
                     @Override
-                    public void onItemClick(View view, Integer downloadsModel, int position) {
+                    public void onItemClick(View view, Integer obj, int position) {
 
                         // For a file named "<name>_TD_<date>.pdf", this strips the suffix to leave
                         // "<name>".

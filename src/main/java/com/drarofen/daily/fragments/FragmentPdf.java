@@ -251,9 +251,9 @@ public class FragmentPdf extends AppCompatActivity implements OnPageChangeListen
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
         //Init Bundle
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("Paper Category", author);
-        mFirebaseAnalytics.logEvent(name,bundle1);
+        Bundle eventParams = new Bundle();
+        eventParams.putString("Paper Category", author);
+        mFirebaseAnalytics.logEvent(name,eventParams);
 
 
 
@@ -676,11 +676,11 @@ public class FragmentPdf extends AppCompatActivity implements OnPageChangeListen
     private void openScreenshot(File imageFile) {
         Uri imageFileUri = FileProvider.getUriForFile(this, "com.drarofen.daily.provider", imageFile);
 
-        AlertDialog.Builder builder3 = new AlertDialog.Builder(this);
-        builder3.setTitle("Share Paper Clipping");
-        builder3.setIcon(R.drawable.clip);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Share Paper Clipping");
+        builder.setIcon(R.drawable.clip);
 
-        builder3.setMessage("Clipping form " + name + " is saved to \" SD Card/KannadaDaily/ \" folder. Share this paper clipping Via").setCancelable(true)
+        builder.setMessage("Clipping form " + name + " is saved to \" SD Card/KannadaDaily/ \" folder. Share this paper clipping Via").setCancelable(true)
                 .setPositiveButton("WhatsApp", new DialogInterface.OnClickListener() {
 
                     public void onClick(final DialogInterface dialog, final int id) {
@@ -711,8 +711,8 @@ public class FragmentPdf extends AppCompatActivity implements OnPageChangeListen
                         startActivity(Intent.createChooser(intent, "Share"));
                     }
                 });
-        AlertDialog alert3 = builder3.create();
-        alert3.show();
+        AlertDialog alert = builder.create();
+        alert.show();
         pdfLayout.setDrawingCacheEnabled(true);
     }
 
@@ -816,10 +816,10 @@ public class FragmentPdf extends AppCompatActivity implements OnPageChangeListen
             public void onClick(final View view) {
                 final MediaPlayer shootMP = MediaPlayer.create(FragmentPdf.this, R.raw.shutter);
 
-                AlertDialog.Builder builder4 = new AlertDialog.Builder(FragmentPdf.this);
-                builder4.setIcon(R.drawable.clip);
-                builder4.setTitle(R.string.app_name);
-                builder4.setMessage
+                AlertDialog.Builder builder = new AlertDialog.Builder(FragmentPdf.this);
+                builder.setIcon(R.drawable.clip);
+                builder.setTitle(R.string.app_name);
+                builder.setMessage
                         ("Before cropping article, zoom your article to fit the screen. " +
                                 "If your article is in vertical shape use potrait mode of your device, " +
                                 "if it is rectangle keep your device orientation to landscape and " +
@@ -835,8 +835,8 @@ public class FragmentPdf extends AppCompatActivity implements OnPageChangeListen
                         dialog.cancel();
                     }
                 });
-                AlertDialog alert4 = builder4.create();
-                alert4.show();
+                AlertDialog alert = builder.create();
+                alert.show();
                 mBottomSheetDialog.hide();
             }
         });
@@ -844,35 +844,35 @@ public class FragmentPdf extends AppCompatActivity implements OnPageChangeListen
         view.findViewById(R.id.extract).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                LinearLayout view2 = new LinearLayout(FragmentPdf.this);
+                LinearLayout dialogLayout = new LinearLayout(FragmentPdf.this);
 
-                view2.setOrientation(LinearLayout.VERTICAL);
+                dialogLayout.setOrientation(LinearLayout.VERTICAL);
 
-                final TextView myMsg2 = new TextView(FragmentPdf.this);
-                myMsg2.setText("Enter page number you want to share");
-                myMsg2.setMovementMethod(LinkMovementMethod.getInstance());
-                final AlertDialog.Builder builder2 = new AlertDialog.Builder(FragmentPdf.this);
-                builder2.setTitle("Share Page");
+                final TextView message = new TextView(FragmentPdf.this);
+                message.setText("Enter page number you want to share");
+                message.setMovementMethod(LinkMovementMethod.getInstance());
+                final AlertDialog.Builder builder = new AlertDialog.Builder(FragmentPdf.this);
+                builder.setTitle("Share Page");
 
                 int sizeInPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, getResources().getDisplayMetrics());
 
-                final EditText numServers = new EditText(FragmentPdf.this);
-                numServers.setHint("Page Number");
+                final EditText pageInput = new EditText(FragmentPdf.this);
+                pageInput.setHint("Page Number");
 
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.gravity = Gravity.CENTER;
                 layoutParams.setMargins(sizeInPx, sizeInPx - 5, sizeInPx, sizeInPx - 5);
-                numServers.setLayoutParams(layoutParams);
-                myMsg2.setLayoutParams(layoutParams);
-                view2.addView(myMsg2);
-                view2.addView(numServers);
+                pageInput.setLayoutParams(layoutParams);
+                message.setLayoutParams(layoutParams);
+                dialogLayout.addView(message);
+                dialogLayout.addView(pageInput);
 
-                builder2.setView(view2);
-                builder2.setIcon(R.mipmap.ic_launcher);
-                builder2.setPositiveButton("Share", new DialogInterface.OnClickListener() {
+                builder.setView(dialogLayout);
+                builder.setIcon(R.mipmap.ic_launcher);
+                builder.setPositiveButton("Share", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
 
-                        String extractpages = numServers.getText().toString();
+                        String extractpages = pageInput.getText().toString();
 
                         try {
                             extractPage(extractpages);
@@ -885,13 +885,13 @@ public class FragmentPdf extends AppCompatActivity implements OnPageChangeListen
                         }
                     }
                 });
-                builder2.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
 
                         dialog.cancel();
                     }
                 });
-                builder2.show();
+                builder.show();
             }
         });
 
@@ -1143,8 +1143,8 @@ public class FragmentPdf extends AppCompatActivity implements OnPageChangeListen
         // a '%' inside name would throw.
         String sharePage = String.format(Environment.getExternalStorageDirectory() + File.separator + "KannadaDaily" + File.separator + folderName + File.separator + name + "_Pg_" + Pages + "_" + folderName + ".pdf", Pages);
 
-        PdfStamper st1 = new PdfStamper(reader, new FileOutputStream(sharePage));
-        st1.close();
+        PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(sharePage));
+        stamper.close();
         reader.close();
 
 
@@ -1229,32 +1229,32 @@ public class FragmentPdf extends AppCompatActivity implements OnPageChangeListen
 
                 URL url = new URL(sUrl[0]);
 
-                URLConnection connection1 = url.openConnection();
-                connection1.connect();
+                URLConnection connection = url.openConnection();
+                connection.connect();
                 // this will be useful so that you can show a typical 0-100% progress bar
-                int fileLength = connection1.getContentLength();
+                int fileLength = connection.getContentLength();
 
                 // download the file
-                InputStream input1 = new BufferedInputStream(url.openStream());
+                InputStream input = new BufferedInputStream(url.openStream());
                 // The download is written to oldFile, a Temp-prefixed name under the same date
                 // folder, so a partial download never sits at the final path; onPostExecute
                 // renames it into place.
                 OutputStream output = new FileOutputStream(oldFile);
 
-                byte data1[] = new byte[1024];
+                byte data[] = new byte[1024];
                 long total = 0;
-                int count1;
-                while ((count1 = input1.read(data1)) != -1) {
-                    total += count1;
+                int count;
+                while ((count = input.read(data)) != -1) {
+                    total += count;
                     // publishing the progress.... (only when the server sent the length)
                     if (fileLength > 0)
                         publishProgress((int) (total * 100 / fileLength));
 
-                    output.write(data1, 0, count1);
+                    output.write(data, 0, count);
                 }
                 output.flush();
                 output.close();
-                input1.close();
+                input.close();
 
             } catch (Exception e) {
                 Log.e("Error", e.getMessage());

@@ -85,10 +85,10 @@ public class MediaGridFragment extends Fragment {
      * The flag decides whether onCreateView starts the first fetch itself instead of waiting for
      * setUserVisibleHint.
      */
-    public static MediaGridFragment newInstance(boolean p) {
+    public static MediaGridFragment newInstance(boolean loadForcefully) {
         MediaGridFragment fragment = new MediaGridFragment();
         Bundle args = new Bundle();
-        args.putBoolean(ARG_PARAM1, p);
+        args.putBoolean(ARG_PARAM1, loadForcefully);
         fragment.setArguments(args);
         return fragment;
     }

@@ -58,10 +58,10 @@ public class MixedContentFragment extends Fragment {
     private boolean loadforcefully;
     private boolean _hasLoadedOnce;
 
-    public static MixedContentFragment newInstance(boolean pp) {
+    public static MixedContentFragment newInstance(boolean loadForcefully) {
         MixedContentFragment fragment = new MixedContentFragment();
         Bundle args = new Bundle();
-        args.putBoolean("forceload", pp);
+        args.putBoolean("forceload", loadForcefully);
         fragment.setArguments(args);
         return fragment;
     }

@@ -159,10 +159,10 @@ public class VideoListFragment extends Fragment {
      */
     private void loadVideos(){
         isLoading = true;
-        ApiInterface acceptsApi = ApiClient.getClient().create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         // Asks for at most 20 items per page, with both snippet and contentDetails parts, which
         // the click handler and logging read.
-        Call<MPlaylistVideos> call = acceptsApi.getPlaylistVideos(Config.API_BASE_URL,"YOUR_YOUTUBE_API_KEY",Config.CHANNEL_ID,NEXT_PAGE_TOKEN,PLAYLIST_ID,"snippet,contentDetails",20);
+        Call<MPlaylistVideos> call = apiInterface.getPlaylistVideos(Config.API_BASE_URL,"YOUR_YOUTUBE_API_KEY",Config.CHANNEL_ID,NEXT_PAGE_TOKEN,PLAYLIST_ID,"snippet,contentDetails",20);
 
         Log.e("Making Request", "Url: "+ call.request().url());
         call.enqueue(new Callback<MPlaylistVideos>() {
